@@ -1,0 +1,15 @@
+package com.sydelin.virtualsignage;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.sydelin.virtualsignage";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 2;
+  public static final String VERSION_NAME = "2";
+  public static final boolean IS_PRODUCTION = true;
+  public static final String HOST = "https://backend.example/api/";
+}
