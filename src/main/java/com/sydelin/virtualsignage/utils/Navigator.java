@@ -24,7 +24,6 @@ import com.sydelin.virtualsignage.ui.activities.MainActivity;
 import com.sydelin.virtualsignage.ui.fragments.AboutThisAppFragment;
 import com.sydelin.virtualsignage.ui.fragments.AlertLogsFragment;
 import com.sydelin.virtualsignage.ui.fragments.CreditsFragment;
-import com.sydelin.virtualsignage.ui.fragments.DestinationsFragment;
 import com.sydelin.virtualsignage.ui.fragments.DetailedAlertLogFragment;
 import com.sydelin.virtualsignage.ui.fragments.DetailedFieldTipFragment;
 import com.sydelin.virtualsignage.ui.fragments.DetailedPoiFragment;
@@ -41,6 +40,7 @@ import com.sydelin.virtualsignage.ui.fragments.MyPhotosFragment;
 import com.sydelin.virtualsignage.ui.fragments.MyProfilePhotoDetailsFragment;
 import com.sydelin.virtualsignage.ui.fragments.MyProfilePhotoInformationFragment;
 import com.sydelin.virtualsignage.ui.fragments.NationalWideSightingsFragment;
+import com.sydelin.virtualsignage.ui.fragments.OtherRefugesFragment;
 import com.sydelin.virtualsignage.ui.fragments.NearByPhotosFragment;
 import com.sydelin.virtualsignage.ui.fragments.PhotoDetailsFragment;
 import com.sydelin.virtualsignage.ui.fragments.PhotoInformationFragment;
@@ -151,7 +151,7 @@ public class Navigator {
             FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
 
             FragmentTransaction fragmentTransaction = clearBackStack(fragmentManager).beginTransaction();
-            DestinationsFragment destinationsFragment = new DestinationsFragment();
+            OtherRefugesFragment destinationsFragment = new OtherRefugesFragment();
             // The tag and the back-stack name match, so lookups by tag and checks by back-stack
             // name both find this screen as "OtherRefugesFragment".
             fragmentTransaction.replace(R.id.main_activity_fragment, destinationsFragment, "OtherRefugesFragment");
