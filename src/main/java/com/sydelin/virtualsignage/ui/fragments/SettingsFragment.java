@@ -269,7 +269,7 @@ public class SettingsFragment extends BaseFragment implements
 	@Override
 	public void onClick(View v) {
 		// The transaction started here is never committed, so it has no effect.
-		getActivity().getSupportFragmentManager().beginTransaction();
+		((android.support.v4.app.FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction();
 
 		switch (v.getId()) {
 
