@@ -1,0 +1,7 @@
+package com.sydelin.virtualsignage.retrofit.response;
+
+/**
+ * Answer of users/new-user.
+ */
+public class SignUpResponse extends ServiceResponse {
+}

@@ -1,0 +1,22 @@
+package com.sydelin.virtualsignage.retrofit.response;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Answer of photos/upload-photos; id is the server id of the stored photo.
+ */
+public class UploadImageResponse extends ServiceResponse {
+
+    @SerializedName("id")
+    @Expose
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}
