@@ -1,0 +1,9 @@
+package com.sydelin.virtualsignage.ui.activities;
+
+import android.app.Activity;
+
+/**
+ * (In progress.)
+ */
+public class SplashActivity extends Activity {
+}

@@ -1,0 +1,9 @@
+package com.sydelin.virtualsignage.ui.fragments;
+
+import com.sydelin.virtualsignage.utils.BaseFragment;
+
+/**
+ * (In progress.)
+ */
+public class CreditsFragment extends BaseFragment {
+}
