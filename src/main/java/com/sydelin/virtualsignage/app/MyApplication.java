@@ -61,8 +61,8 @@ public class MyApplication extends Application implements Application.ActivityLi
     public static final String HOST_PROPERTY = "virtualsignage.host";
 
     private static MyApplication sInstance;
-    private static DaoMaster sDaoMaster;
 
+    private DaoMaster mDaoMaster;
     private Activity mCurrentActivity;
     private Retrofit mRetrofit;
     private ProgressDialog mProgressDialog;
@@ -80,12 +80,17 @@ public class MyApplication extends Application implements Application.ActivityLi
         return sInstance;
     }
 
-    public static synchronized DaoMaster getDaoMaster() {
-        if (sDaoMaster == null) {
-            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(sInstance, Constants.DB_NAME, null);
-            sDaoMaster = new DaoMaster(helper.getWritableDatabase());
+    /**
+     * The one DaoMaster of the app's database, opened on first use.
+     */
+    public static DaoMaster getDaoMaster() {
+        synchronized (sInstance) {
+            if (sInstance.mDaoMaster == null) {
+                DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(sInstance, Constants.DB_NAME, null);
+                sInstance.mDaoMaster = new DaoMaster(helper.getWritableDatabase());
+            }
+            return sInstance.mDaoMaster;
         }
-        return sDaoMaster;
     }
 
     /**
