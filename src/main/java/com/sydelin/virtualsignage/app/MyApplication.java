@@ -10,6 +10,8 @@ import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -41,6 +43,7 @@ import com.sydelin.virtualsignage.utils.CustomProgressDialog;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
@@ -134,9 +137,17 @@ public class MyApplication extends Application implements Application.ActivityLi
                     .writeTimeout(Constants.WRITE_TIME_OUT_SECS, TimeUnit.SECONDS)
                     .addInterceptor(postTimeOuts)
                     .build();
+            // Replies reach the mappers on the main thread, whichever JVM runs the app.
+            final Handler mainHandler = new Handler(Looper.getMainLooper());
             mRetrofit = new Retrofit.Builder()
                     .baseUrl(System.getProperty(HOST_PROPERTY, BuildConfig.HOST))
                     .client(client)
+                    .callbackExecutor(new Executor() {
+                        @Override
+                        public void execute(Runnable command) {
+                            mainHandler.post(command);
+                        }
+                    })
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
         }
