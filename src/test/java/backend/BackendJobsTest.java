@@ -81,7 +81,6 @@ public class BackendJobsTest {
     @Before
     public void setUp() throws Exception {
         System.setProperty(MyApplication.HOST_PROPERTY, BackendServer.shared().baseUrl());
-        useRetrofitsAndroidPlatform();
         // DownloadService checks the free space first; Robolectric reports none unless told.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         mActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -204,20 +203,6 @@ public class BackendJobsTest {
                 .where(InformationPageDao.Properties.RefugeId.eq(7)).count());
     }
 
-    /**
-     * On a device Retrofit calls back on the main thread; on a JVM (java.vm.name isn't "Dalvik") it picks its
-     * plain-Java platform and calls back on OkHttp's threads, where the mappers' dialogs can't be made. Retrofit's
-     * platform is chosen once, when its class is first loaded, so it is loaded here as on a device.
-     */
-    private static void useRetrofitsAndroidPlatform() throws ClassNotFoundException {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, BackendJobsTest.class.getClassLoader());
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-    }
 
     private static DaoSession session() {
         return MyApplication.getDaoMaster().newSession();
