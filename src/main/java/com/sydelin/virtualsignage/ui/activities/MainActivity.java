@@ -133,7 +133,13 @@ public class MainActivity extends FragmentActivity implements FieldTipDetailToMa
         mMainMenuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mSideNavContainer.setVisibility(mSideNavContainer.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                if (mSideNavContainer.getVisibility() == View.VISIBLE) {
+                    mSideNavContainer.setVisibility(View.GONE);
+                } else {
+                    // The refuges and the user may have changed since it was last shown
+                    setSideNavigation();
+                    mSideNavContainer.setVisibility(View.VISIBLE);
+                }
             }
         });
         mMainGameButton.setOnClickListener(new View.OnClickListener() {
