@@ -82,19 +82,26 @@ public class MainActivity extends FragmentActivity implements FieldTipDetailToMa
     private LocationManager mLocationManager;
     private Location mLocation;
     private String mPendingDownloadServiceAction;
+    private String mPendingLocationRequest;
     private String mPhotoUniqueKey;
 
     private ImageButton mMainMenuButton, mMainGameButton;
     private View mSideNavContainer;
 
     /**
-     * Keeps the last fix and updates the in-refuge flags with every new one
+     * Keeps the last fix, updates the in-refuge flags with every new one, and answers a screen
+     * that was waiting for a first fix.
      */
     private LocationListener mLocationListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
             mLocation = location;
             updateInRefugeValues(location);
+            if (mPendingLocationRequest != null) {
+                String requestFrom = mPendingLocationRequest;
+                mPendingLocationRequest = null;
+                locationReceived(requestFrom);
+            }
         }
 
         @Override
@@ -313,27 +320,10 @@ public class MainActivity extends FragmentActivity implements FieldTipDetailToMa
      * Gets a fix, then calls back the screen that asked for it, which reads getLocation() or gets
      * it handed (null when there is no fix).
      */
-    public void requestForLocation(final String requestFrom) {
+    public void requestForLocation(String requestFrom) {
         if (isLocationAllowed() && mLocation == null && !mLocationManager.getProviders(true).isEmpty()) {
-            mLocationManager.requestSingleUpdate(mLocationManager.getProviders(true).get(0), new LocationListener() {
-                @Override
-                public void onLocationChanged(Location location) {
-                    mLocationListener.onLocationChanged(location);
-                    locationReceived(requestFrom);
-                }
-
-                @Override
-                public void onStatusChanged(String provider, int status, Bundle extras) {
-                }
-
-                @Override
-                public void onProviderEnabled(String provider) {
-                }
-
-                @Override
-                public void onProviderDisabled(String provider) {
-                }
-            }, null);
+            mPendingLocationRequest = requestFrom;
+            startLocationUpdates();
         } else {
             locationReceived(requestFrom);
         }
