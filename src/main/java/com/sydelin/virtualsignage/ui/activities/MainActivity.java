@@ -295,7 +295,7 @@ public class MainActivity extends FragmentActivity implements FieldTipDetailToMa
                     Constants.WAY_POINT_MIN_DISTANCE, mLocationListener);
         }
         if (mLocation != null) {
-            updateInRefugeValues(mLocation);
+            mLocationListener.onLocationChanged(mLocation);
         }
     }
 
