@@ -18,7 +18,6 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.sydelin.virtualsignage.R;
 import com.sydelin.virtualsignage.app.MyApplication;
-import com.sydelin.virtualsignage.db.dao.DaoSession;
 import com.sydelin.virtualsignage.db.dao.FieldTips;
 import com.sydelin.virtualsignage.db.dao.FieldTipsDao;
 import com.sydelin.virtualsignage.db.dao.NationalSightings;
@@ -65,6 +64,7 @@ public class ListMappersTest {
 
     private static final String T1 = "2024-05-01 10:00:00";
     private static final String T2 = "2024-05-02 10:00:00";
+    private static final List<Long> FIRST_FIFTEEN = LongStream.rangeClosed(1, 15).boxed().toList();
 
     private final MockWebServer server = new MockWebServer();
     private Activity activity;
@@ -104,7 +104,7 @@ public class ListMappersTest {
         page.await();
         assertEquals(30, page.items.size());
         assertFalse("a full page of 25 or more asks for more", page.last);
-        assertEquals(ids(1, 15), cachedTipIds(7));
+        assertEquals(FIRST_FIFTEEN, cachedTipIds(7));
         assertEquals(List.of(99L), cachedTipIds(8));
         assertTrue("the changed image left the memory cache", Picasso.with(activity).getSnapshot().size < cached);
         server.takeRequest();
@@ -117,7 +117,7 @@ public class ListMappersTest {
         assertEquals(5, page.items.size());
         assertTrue(page.last);
         assertEquals(T1, server.takeRequest().getRequestUrl().queryParameter("time"));
-        assertEquals(ids(1, 15), cachedTipIds(7));
+        assertEquals(FIRST_FIFTEEN, cachedTipIds(7));
 
         // Page 1 with nothing updated keeps the cache as it is.
         server.enqueue(reply("true", "0", T2, "field_tips", items(i -> tip(i, 7), 40, 3), "\"updated_images\": []"));
@@ -125,7 +125,7 @@ public class ListMappersTest {
         mapper.getFieldTips(7, 1, "38.8", "-76.0", "time", page::set);
         page.await();
         assertEquals("40", page.items.get(0).getId());
-        assertEquals(ids(1, 15), cachedTipIds(7));
+        assertEquals(FIRST_FIFTEEN, cachedTipIds(7));
 
         // A refused page 1 falls back to the cache with the offline notice.
         server.enqueue(new MockResponse().setBody("{\"success\": \"false\", \"current_time\": \"" + T2 + "\"}"));
@@ -165,8 +165,10 @@ public class ListMappersTest {
         page.await();
         assertEquals(30, page.items.size());
         assertFalse(page.last);
-        assertEquals(ids(1, 12), cachedPhotoIds(7));
-        assertEquals(List.of(30), imageCounts());
+        assertEquals(LongStream.rangeClosed(1, 12).boxed().toList(), cachedPhotoIds(7));
+        List<RefugeImageCount> counts = MyApplication.getDaoMaster().newSession().getRefugeImageCountDao().loadAll();
+        assertEquals(1, counts.size());
+        assertEquals(Integer.valueOf(30), counts.get(0).getImagesCount());
         Intent download = shadowOf(activity.getApplication()).getNextStartedService();
         assertEquals(RefugeImagesDownloadService.class.getName(), download.getComponent().getClassName());
         List<DownloadData> files = download.getParcelableArrayListExtra("fileDownloadList");
@@ -184,8 +186,10 @@ public class ListMappersTest {
         page = new Page<>();
         mapper.getRefugePhotos(7, 1, "38.8", "-76.0", "time", page::set);
         page.await();
-        assertEquals(ids(50, 54), cachedPhotoIds(7));
-        assertEquals(List.of(31), imageCounts());
+        assertEquals(List.of(50L, 51L, 52L, 53L, 54L), cachedPhotoIds(7));
+        counts = MyApplication.getDaoMaster().newSession().getRefugeImageCountDao().loadAll();
+        assertEquals("one count row per refuge", 1, counts.size());
+        assertEquals(Integer.valueOf(31), counts.get(0).getImagesCount());
         assertEquals(5, ((List<?>) shadowOf(activity.getApplication()).getNextStartedService()
                 .getParcelableArrayListExtra("fileDownloadList")).size());
         server.takeRequest();
@@ -197,7 +201,7 @@ public class ListMappersTest {
         mapper.getRefugePhotos(7, 2, "38.8", "-76.0", "time", page::set);
         page.await();
         assertFalse(page.last);
-        assertEquals(ids(50, 54), cachedPhotoIds(7));
+        assertEquals(List.of(50L, 51L, 52L, 53L, 54L), cachedPhotoIds(7));
         assertNull(shadowOf(activity.getApplication()).getNextStartedService());
 
         goOffline();
@@ -224,7 +228,7 @@ public class ListMappersTest {
         page.await();
         assertEquals(20, page.items.size());
         assertTrue(page.last);
-        List<NationalSightings> stored = session().getNationalSightingsDao().loadAll();
+        List<NationalSightings> stored = MyApplication.getDaoMaster().newSession().getNationalSightingsDao().loadAll();
         assertEquals(15, stored.size());
         Intent download = shadowOf(activity.getApplication()).getNextStartedService();
         List<DownloadData> files = download.getParcelableArrayListExtra("fileDownloadList");
@@ -243,7 +247,7 @@ public class ListMappersTest {
         assertFalse(page.last);
         server.takeRequest();
         assertEquals(T1, server.takeRequest().getRequestUrl().queryParameter("time"));
-        assertEquals(15, session().getNationalSightingsDao().count());
+        assertEquals(15, MyApplication.getDaoMaster().newSession().getNationalSightingsDao().count());
 
         // A refused first page, like an offline one, shows what was stored.
         server.enqueue(new MockResponse().setBody("{\"success\": \"true\", \"current_time\": \"" + T2 + "\"}"));
@@ -345,26 +349,16 @@ public class ListMappersTest {
                 """.formatted(id, id, id, id);
     }
 
-    private static List<Long> ids(long first, long last) {
-        return LongStream.rangeClosed(first, last).boxed().collect(Collectors.toList());
-    }
-
     private static List<Long> cachedTipIds(int refugeId) {
-        return session().getFieldTipsDao().queryBuilder().where(FieldTipsDao.Properties.RefugeId.eq(refugeId))
-                .orderAsc(FieldTipsDao.Properties.FieldTipId).list().stream().map(FieldTips::getFieldTipId).collect(Collectors.toList());
+        return MyApplication.getDaoMaster().newSession().getFieldTipsDao().queryBuilder()
+                .where(FieldTipsDao.Properties.RefugeId.eq(refugeId)).orderAsc(FieldTipsDao.Properties.FieldTipId).list()
+                .stream().map(FieldTips::getFieldTipId).collect(Collectors.toList());
     }
 
     private static List<Long> cachedPhotoIds(int refugeId) {
-        return session().getRefugePhotosDao().queryBuilder().where(RefugePhotosDao.Properties.RefugeId.eq(refugeId))
-                .orderAsc(RefugePhotosDao.Properties.PhotoId).list().stream().map(RefugePhotos::getId).collect(Collectors.toList());
-    }
-
-    private static List<Integer> imageCounts() {
-        return session().getRefugeImageCountDao().loadAll().stream().map(RefugeImageCount::getImagesCount).collect(Collectors.toList());
-    }
-
-    private static DaoSession session() {
-        return MyApplication.getDaoMaster().newSession();
+        return MyApplication.getDaoMaster().newSession().getRefugePhotosDao().queryBuilder()
+                .where(RefugePhotosDao.Properties.RefugeId.eq(refugeId)).orderAsc(RefugePhotosDao.Properties.PhotoId).list()
+                .stream().map(RefugePhotos::getId).collect(Collectors.toList());
     }
 
     private void goOffline() {

@@ -17,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.sydelin.virtualsignage.R;
 import com.sydelin.virtualsignage.app.MyApplication;
 import com.sydelin.virtualsignage.db.operations.TimeStampOperations;
 import com.sydelin.virtualsignage.pojo.AvailableSitesBean;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -51,7 +53,8 @@ import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * The refuge list (other and future refuges merged, with distances and the download queue it
- * hands on), points of interest and their timestamp, and the version check's "no update" answer.
+ * hands on), points of interest and their timestamp, refuge and app data failures, and the
+ * version check's "no update" answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RefugeMappersTest {
@@ -238,6 +241,44 @@ public class RefugeMappersTest {
         assertEquals(4, done.get());
         assertEquals(4, server.getRequestCount());
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void refugeAndAppDataFailuresStillEndTheirTask() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AtomicReference<Integer> refuge = new AtomicReference<>();
+        server.enqueue(new MockResponse().setResponseCode(500));
+        new RefugeDataMapper(activity).downloadRefugeData(refuge::set, 7, true);
+        await(() -> refuge.get() != null);
+        assertEquals(Integer.valueOf(-1), refuge.get());
+
+        // Files queued before a failed app-data call are still fetched, for the purchase flow.
+        DownloadData queued = new DownloadData();
+        CountData refugeStep = new CountData();
+        refugeStep.setTitle("static_data");
+        server.enqueue(new MockResponse().setResponseCode(500));
+        new AppDataMapper(activity, new ArrayList<>(List.of(queued)), new ArrayList<>(List.of(refugeStep))).getAppData(null);
+        Intent download = awaitStartedService();
+        assertEquals(1, ((List<?>) download.getParcelableArrayListExtra("fileDownloadList")).size());
+        assertEquals("PurchaseFragment", download.getStringExtra("isFrom"));
+        AtomicInteger done = new AtomicInteger();
+        server.enqueue(new MockResponse().setResponseCode(500));
+        new AppDataMapper(activity).getAppData(done::incrementAndGet);
+        await(() -> done.get() == 1);
+        assertNull(shadowOf(app).getNextStartedService());
+
+        // Offline only a shown download says why nothing happens.
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : manager.getAllNetworkInfo()) {
+            shadowOf(manager).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                    info.getType(), 0, true, NetworkInfo.State.DISCONNECTED));
+        }
+        new RefugeDataMapper(activity).downloadRefugeData(refuge::set, 7, false);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        new RefugeDataMapper(activity).downloadRefugeData(refuge::set, 7, true);
+        assertEquals(activity.getString(R.string.no_network),
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals(3, server.getRequestCount());
     }
 
     @Test

@@ -167,7 +167,7 @@ public class SyncMappersTest {
         assertEquals(Long.valueOf(8), MyApplication.getDaoMaster().newSession().getAlertLogsDao().load(901L).getRefugeId());
 
         // An empty answer or an error keeps what is stored, a local log too.
-        MyApplication.getDaoMaster().newSession().getAlertLogsDao().insert(new AlertLogs(902L, 7L, "Local", "", "2024-02-01 00:00:00", false));
+        session.getAlertLogsDao().insert(new AlertLogs(902L, 7L, "Local", "", "2024-02-01 00:00:00", false));
         server.enqueue(new MockResponse().setBody("{\"success\": \"true\", \"current_time\": \"" + T1 + "\", \"data\": []}"));
         logs.set(null);
         mapper.getAlertLogs(7, 9, logs::set);

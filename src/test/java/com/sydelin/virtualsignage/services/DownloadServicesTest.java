@@ -156,13 +156,15 @@ public class DownloadServicesTest {
 
         File saved = new File(FileManager.getDirectory(app, "myImages"), "image7_201_9.jpg");
         assertTrue(saved.isFile());
-        assertEquals(FileManager.getUri(saved.getPath()), MyApplication.getDaoMaster().newSession().getMyPhotosDao().load(1L).getImageUrl());
+        assertEquals(FileManager.getUri(saved.getPath()),
+                MyApplication.getDaoMaster().newSession().getMyPhotosDao().load(1L).getImageUrl());
         assertEquals("T1", new TimeStampOperations(app).getTimeStamp(7, "myrefuge_photos", 9));
 
         // Offline after the first file: the rest is left and the batch's time is not written.
         goOffline();
         intent = new Intent(app, RefugeImagesDownloadService.class)
-                .putExtra("fileDownloadList", list(file("f.png", "RefugeWideImages", null, "7"), file("g.png", "RefugeWideImages", null, "7")))
+                .putExtra("fileDownloadList", list(file("f.png", "RefugeWideImages", null, "7"),
+                        file("g.png", "RefugeWideImages", null, "7")))
                 .putExtra("date", "T2")
                 .putExtra("title", "refuge_wide_photos");
         run(RefugeImagesDownloadService.class, intent);
