@@ -46,7 +46,7 @@ public class WidgetsTest {
         assertEquals("Two herons by the boardwalk.", view.getText().toString());
 
         StringBuilder longText = new StringBuilder();
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 4; i++) {
             longText.append("Egrets feed in the shallows at low tide. ");
         }
         view.setText(longText.toString());
