@@ -52,7 +52,10 @@ public class HelpScreensActivity extends Activity implements View.OnClickListene
         if (v.getId() == R.id.help_screen_gotit_imageButton && mHelpScreensPager.getCurrentItem() < mImageArray.length - 1) {
             mHelpScreensPager.setCurrentItem(mHelpScreensPager.getCurrentItem() + 1);
         } else {
-            new PreferencesManager(this).updateIsHelpShown(true);
+            PreferencesManager preferencesManager = new PreferencesManager(this);
+            preferencesManager.updateIsHelpShown(true);
+            // The first field tip asks how to share it
+            preferencesManager.updateIsClueSubmittedFirstTime("true");
             Navigator.navigateToMainActivity(this);
             finish();
         }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.sydelin.virtualsignage.R;
+import com.sydelin.virtualsignage.utils.PreferencesManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,8 @@ public class StartTest {
         helpScreens.findViewById(R.id.help_screen_skip_imageButton).performClick();
         Intent main = shadowOf(helpScreens).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        // The first field tip will ask how to share it
+        assertEquals("true", new PreferencesManager(helpScreens).getIsClueSubmittedFirstTime());
 
         MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
