@@ -159,10 +159,6 @@ public final class BackendServer {
         return mRoot + "api/";
     }
 
-    public int port() {
-        return mServer.getAddress().getPort();
-    }
-
     public File uploadDir() {
         return mUploadDir;
     }

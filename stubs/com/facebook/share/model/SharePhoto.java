@@ -1,31 +1,23 @@
 // Stand-in for the Facebook SDK's com.facebook.share.model.SharePhoto (not served by any reachable
-// registry): a photo to share, built from a bitmap.
+// registry): a photo to share, built from a bitmap. Facebook can't be reached here, so nothing reads
+// it back.
 package com.facebook.share.model;
 
 import android.graphics.Bitmap;
 
 public final class SharePhoto {
 
-    private final Bitmap mBitmap;
-
-    private SharePhoto(Bitmap bitmap) {
-        mBitmap = bitmap;
-    }
-
-    public Bitmap getBitmap() {
-        return mBitmap;
+    private SharePhoto() {
     }
 
     public static class Builder {
-        private Bitmap mBitmap;
 
         public Builder setBitmap(Bitmap bitmap) {
-            mBitmap = bitmap;
             return this;
         }
 
         public SharePhoto build() {
-            return new SharePhoto(mBitmap);
+            return new SharePhoto();
         }
     }
 }

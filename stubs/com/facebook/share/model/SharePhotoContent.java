@@ -1,32 +1,21 @@
 // Stand-in for the Facebook SDK's com.facebook.share.model.SharePhotoContent (not served by any
-// reachable registry): the photos of one share.
+// reachable registry): the photos of one share. Facebook can't be reached here, so nothing reads it
+// back.
 package com.facebook.share.model;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public final class SharePhotoContent {
 
-    private final List<SharePhoto> mPhotos;
-
-    private SharePhotoContent(List<SharePhoto> photos) {
-        mPhotos = photos;
-    }
-
-    public List<SharePhoto> getPhotos() {
-        return mPhotos;
+    private SharePhotoContent() {
     }
 
     public static class Builder {
-        private final List<SharePhoto> mPhotos = new ArrayList<>();
 
         public Builder addPhoto(SharePhoto photo) {
-            mPhotos.add(photo);
             return this;
         }
 
         public SharePhotoContent build() {
-            return new SharePhotoContent(mPhotos);
+            return new SharePhotoContent();
         }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Google Play services' com.google.android.gms.maps.GoogleMap (not served by any
-// registry). It draws nothing: it keeps the markers, listeners, settings and camera it is given, and
-// the getters without a caller in the app let a test read them back.
+// registry). It draws nothing: it keeps the markers, listeners and camera it is given, and the
+// getters without a caller in the app let a test read them back.
 package com.google.android.gms.maps;
 
 import android.view.View;
@@ -31,8 +31,6 @@ public class GoogleMap {
     private final List<Marker> mMarkers = new ArrayList<>();
     private int mNextMarkerId;
     private CameraPosition mCameraPosition = new CameraPosition(new LatLng(0, 0), 0);
-    private int mMapType = MAP_TYPE_NORMAL;
-    private boolean mMyLocationEnabled;
     private InfoWindowAdapter mInfoWindowAdapter;
     private OnInfoWindowClickListener mOnInfoWindowClickListener;
 
@@ -72,19 +70,9 @@ public class GoogleMap {
     }
 
     public void setMapType(int mapType) {
-        mMapType = mapType;
-    }
-
-    public int getMapType() {
-        return mMapType;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        mMyLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return mMyLocationEnabled;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {

@@ -131,10 +131,6 @@ public class Refuge {
         return thumbnail;
     }
 
-    public void setThumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
-    }
-
     public String getImage() {
         return image;
     }
@@ -147,16 +143,8 @@ public class Refuge {
         return itemid;
     }
 
-    public void setItemid(String itemid) {
-        this.itemid = itemid;
-    }
-
     public String getAndroiditemid() {
         return androiditemid;
-    }
-
-    public void setAndroiditemid(String androiditemid) {
-        this.androiditemid = androiditemid;
     }
 
     public String getDescription() {
@@ -195,23 +183,12 @@ public class Refuge {
         return minLon;
     }
 
-    public void setMinLon(String minLon) {
-        this.minLon = minLon;
-    }
-
     public String getMaxLat() {
         return maxLat;
-    }
-
-    public void setMaxLat(String maxLat) {
-        this.maxLat = maxLat;
     }
 
     public String getMaxLon() {
         return maxLon;
     }
 
-    public void setMaxLon(String maxLon) {
-        this.maxLon = maxLon;
-    }
 }

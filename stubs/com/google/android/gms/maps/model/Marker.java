@@ -28,8 +28,4 @@ public class Marker {
     public BitmapDescriptor getIcon() {
         return mOptions.icon;
     }
-
-    public boolean isDraggable() {
-        return mOptions.draggable;
-    }
 }

@@ -7,7 +7,6 @@ public class MarkerOptions {
     BitmapDescriptor icon;
     LatLng position;
     String title;
-    boolean draggable;
 
     public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
@@ -25,7 +24,6 @@ public class MarkerOptions {
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 }

@@ -51,10 +51,6 @@ public class Funfacts {
         this.message = message;
     }
 
-    public FunfactsData getFunFactsData() {
-        return funFactsData;
-    }
-
     public void setFunFactsData(FunfactsData funFactsData) {
         this.funFactsData = funFactsData;
     }

@@ -44,10 +44,6 @@ public class FunfactsPage {
         return gridimages;
     }
 
-    public void setGridimages(String gridimages) {
-        this.gridimages = gridimages;
-    }
-
     public List<FunfactsPatterns> getPatterns() {
         return patterns;
     }

@@ -42,10 +42,6 @@ public class PageCategory {
         return html;
     }
 
-    public void setHtml(String html) {
-        this.html = html;
-    }
-
     public String getHeading() {
         return heading;
     }

@@ -48,10 +48,6 @@ public class PoiPattern {
         return pointsOfInterestId;
     }
 
-    public void setPointsOfInterestId(String pointsOfInterestId) {
-        this.pointsOfInterestId = pointsOfInterestId;
-    }
-
     public String getTopDescription() {
         return topDescription;
     }

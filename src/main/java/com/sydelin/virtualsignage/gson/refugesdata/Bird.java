@@ -27,7 +27,4 @@ public class Bird {
         return names;
     }
 
-    public void setNames(String names) {
-        this.names = names;
-    }
 }

@@ -57,16 +57,8 @@ public class InformationRefugeData {
         return bigimage;
     }
 
-    public void setBigimage(String bigimage) {
-        this.bigimage = bigimage;
-    }
-
     public String getIntermediateThumb() {
         return intermediateThumb;
-    }
-
-    public void setIntermediateThumb(String intermediateThumb) {
-        this.intermediateThumb = intermediateThumb;
     }
 
     public List<Bird> getBirds() {

@@ -27,7 +27,4 @@ public class RefugeInformationData {
         return informationRefugeData;
     }
 
-    public void setInformationRefugeData(InformationRefugeData informationRefugeData) {
-        this.informationRefugeData = informationRefugeData;
-    }
 }

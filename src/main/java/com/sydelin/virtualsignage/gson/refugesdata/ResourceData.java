@@ -39,10 +39,6 @@ public class ResourceData {
         return category;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
-    }
-
     public String getDescription() {
         return description;
     }
@@ -53,10 +49,6 @@ public class ResourceData {
 
     public String getOrderIndex() {
         return orderIndex;
-    }
-
-    public void setOrderIndex(String orderIndex) {
-        this.orderIndex = orderIndex;
     }
 
     public String getRemoved() {

@@ -49,10 +49,6 @@ public class FieldTipsResponse extends ServiceResponse {
         return fieldTipsList;
     }
 
-    public void setFieldTipsList(List<FieldTip> fieldTipsList) {
-        this.fieldTipsList = fieldTipsList;
-    }
-
     public String getUpdated() {
         return updated;
     }

@@ -41,7 +41,4 @@ public class FutureRefugeResponse {
         return projects;
     }
 
-    public void setProjects(List<Project> projects) {
-        this.projects = projects;
-    }
 }

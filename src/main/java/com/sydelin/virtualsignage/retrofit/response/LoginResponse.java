@@ -31,16 +31,8 @@ public class LoginResponse extends ServiceResponse {
         return messageCode;
     }
 
-    public void setMessageCode(String messageCode) {
-        this.messageCode = messageCode;
-    }
-
     public LoginUserData getLoginUserData() {
         return loginUserData;
-    }
-
-    public void setLoginUserData(LoginUserData loginUserData) {
-        this.loginUserData = loginUserData;
     }
 
     /**

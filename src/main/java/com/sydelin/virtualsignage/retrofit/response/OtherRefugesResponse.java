@@ -41,7 +41,4 @@ public class OtherRefugesResponse {
         return projectsList;
     }
 
-    public void setProjectsList(List<Project> projectsList) {
-        this.projectsList = projectsList;
-    }
 }

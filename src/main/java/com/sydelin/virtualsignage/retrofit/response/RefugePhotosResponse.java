@@ -52,10 +52,6 @@ public class RefugePhotosResponse {
         return refugePhotos;
     }
 
-    public void setRefugePhotos(List<RefugePhoto> refugePhotos) {
-        this.refugePhotos = refugePhotos;
-    }
-
     public String getTotal() {
         return total;
     }

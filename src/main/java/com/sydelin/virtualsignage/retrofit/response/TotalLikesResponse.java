@@ -42,15 +42,8 @@ public class TotalLikesResponse {
         return userid;
     }
 
-    public void setUserid(String userid) {
-        this.userid = userid;
-    }
-
     public UserBirds getUserBirds() {
         return userBirds;
     }
 
-    public void setUserBirds(UserBirds userBirds) {
-        this.userBirds = userBirds;
-    }
 }

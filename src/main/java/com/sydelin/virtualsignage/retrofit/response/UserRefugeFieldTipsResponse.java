@@ -41,7 +41,4 @@ public class UserRefugeFieldTipsResponse {
         return userRefugeFieldTips;
     }
 
-    public void setUserRefugeFieldTips(List<UserRefugeFieldTip> userRefugeFieldTips) {
-        this.userRefugeFieldTips = userRefugeFieldTips;
-    }
 }

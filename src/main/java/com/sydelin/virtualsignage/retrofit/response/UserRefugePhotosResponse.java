@@ -41,7 +41,4 @@ public class UserRefugePhotosResponse {
         return userRefugePhotos;
     }
 
-    public void setUserRefugePhotos(List<UserRefugePhoto> userRefugePhotos) {
-        this.userRefugePhotos = userRefugePhotos;
-    }
 }
