@@ -42,11 +42,6 @@ public class RecyclerView extends com.android.internal.widget.RecyclerView {
             }
 
             @Override
-            public void onDrawOver(Canvas c, com.android.internal.widget.RecyclerView parent, State state) {
-                decoration.onDrawOver(c, RecyclerView.this, state);
-            }
-
-            @Override
             public void getItemOffsets(Rect outRect, View view, com.android.internal.widget.RecyclerView parent,
                     State state) {
                 decoration.getItemOffsets(outRect, view, RecyclerView.this, state);
@@ -85,9 +80,6 @@ public class RecyclerView extends com.android.internal.widget.RecyclerView {
     public abstract static class ItemDecoration {
 
         public void onDraw(Canvas c, RecyclerView parent, State state) {
-        }
-
-        public void onDrawOver(Canvas c, RecyclerView parent, State state) {
         }
 
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
