@@ -46,10 +46,10 @@ public class DeviceRun {
 
     @Test
     public void run() throws Exception {
-        // As a device with free storage on which the user let the app have its location
+        // As a device with free storage on which the user let the app have its location and storage
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         shadowOf(mApplication).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         start(mApplication.getPackageManager().getLaunchIntentForPackage(mApplication.getPackageName()));
         for (String tap : System.getProperty("taps", "").trim().split("\\s+")) {
             if (!tap.isEmpty()) {

@@ -63,7 +63,8 @@ public class UploadServicesTest {
     public void setUp() {
         System.setProperty(MyApplication.HOST_PROPERTY, BackendServer.shared().baseUrl());
         // granted, so the only activity MainActivity starts for a result is the camera
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         mActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
         FileManager.createAllDirectories(mActivity);
     }

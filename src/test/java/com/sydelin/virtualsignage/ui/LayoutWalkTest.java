@@ -92,7 +92,7 @@ public class LayoutWalkTest {
         System.setProperty(MyApplication.HOST_PROPERTY, BackendServer.shared().baseUrl());
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Location atHeronMarsh = new Location(LocationManager.GPS_PROVIDER);
         atHeronMarsh.setLatitude(38.8125);
         atHeronMarsh.setLongitude(-76.0845);

@@ -3,7 +3,6 @@ package com.sydelin.virtualsignage.ui.activities;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
@@ -11,7 +10,6 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageButton;
@@ -44,6 +42,7 @@ import com.sydelin.virtualsignage.ui.fragments.RefugeWidePhotosFragment;
 import com.sydelin.virtualsignage.ui.fragments.SideNavFragment;
 import com.sydelin.virtualsignage.utils.Constants;
 import com.sydelin.virtualsignage.utils.FileManager;
+import com.sydelin.virtualsignage.utils.GenericMethods;
 import com.sydelin.virtualsignage.utils.IntentExtras;
 import com.sydelin.virtualsignage.utils.Navigator;
 import com.sydelin.virtualsignage.utils.PreferencesManager;
@@ -53,6 +52,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Hosts every screen in R.id.main_activity_fragment, the side navigation and the bottom bar. It
@@ -65,7 +66,13 @@ public class MainActivity extends FragmentActivity implements FieldTipDetailToMa
     private static final int REQUEST_FIELD_TIP_CAMERA = 1;
     private static final int REQUEST_FIELD_TIP_GALLERY = 2;
     private static final int REQUEST_PHOTO_CAMERA = 3;
-    private static final int REQUEST_LOCATION_PERMISSION = 4;
+    private static final int REQUEST_PERMISSIONS = 4;
+
+    /**
+     * Asked for at start: the location, and the storage the app keeps its files in
+     */
+    private static final String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     /**
      * Assigned by the fragments in onAttach
@@ -168,9 +175,14 @@ public class MainActivity extends FragmentActivity implements FieldTipDetailToMa
             }
         });
 
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION_PERMISSION);
+        List<String> missingPermissions = new ArrayList<>();
+        for (String permission : PERMISSIONS) {
+            if (!GenericMethods.checkPermission(this, permission)) {
+                missingPermissions.add(permission);
+            }
+        }
+        if (!missingPermissions.isEmpty()) {
+            requestPermissions(missingPermissions.toArray(new String[0]), REQUEST_PERMISSIONS);
         }
         // The version check runs once a process; offline, the last answer still holds.
         if (!sIsForceUpdateCalled) {
@@ -223,7 +235,9 @@ public class MainActivity extends FragmentActivity implements FieldTipDetailToMa
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_LOCATION_PERMISSION) {
+        if (requestCode == REQUEST_PERMISSIONS) {
+            // The folders could not be made on external storage before it was allowed
+            FileManager.createAllDirectories(this);
             startLocationUpdates();
         }
     }
@@ -279,7 +293,7 @@ public class MainActivity extends FragmentActivity implements FieldTipDetailToMa
 
     private boolean isLocationAllowed() {
         return mPreferencesManager.getIsLocationEnabled()
-                && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                && GenericMethods.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     private void startLocationUpdates() {
