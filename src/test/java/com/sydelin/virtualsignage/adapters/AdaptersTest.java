@@ -1,5 +1,6 @@
 package com.sydelin.virtualsignage.adapters;
 
+import static com.sydelin.virtualsignage.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -290,9 +291,5 @@ public class AdaptersTest {
         photo.setInappropriate(inappropriate);
         photo.setImageUrl("");
         return photo;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

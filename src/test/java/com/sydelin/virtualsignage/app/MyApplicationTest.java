@@ -1,16 +1,13 @@
 package com.sydelin.virtualsignage.app;
 
+import static com.sydelin.virtualsignage.TestSupport.idle;
+import static com.sydelin.virtualsignage.TestSupport.setConnected;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.sydelin.virtualsignage.R;
@@ -24,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -41,11 +37,7 @@ public class MyApplicationTest {
         assertSame(application, MyApplication.getInstance());
         assertTrue(application.isConnectedToInterNet());
 
-        ConnectivityManager connectivityManager = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo networkInfo : connectivityManager.getAllNetworkInfo()) {
-            shadowOf(connectivityManager).setNetworkInfo(networkInfo.getType(), ShadowNetworkInfo.newInstance(
-                    NetworkInfo.DetailedState.DISCONNECTED, networkInfo.getType(), 0, true, NetworkInfo.State.DISCONNECTED));
-        }
+        setConnected(false);
         assertFalse(application.isConnectedToInterNet());
     }
 
@@ -76,7 +68,7 @@ public class MyApplicationTest {
                     server.takeRequest().getPath());
             for (int i = 0; i < 100 && !new PreferencesManager(activity).isAppNeedToUpdate(); i++) {
                 Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
             }
             assertTrue(new PreferencesManager(activity).isAppNeedToUpdate());
             assertEquals("Please update", latestAlertMessage());

@@ -1,15 +1,14 @@
 package com.sydelin.virtualsignage.mappers;
 
+import static com.sydelin.virtualsignage.TestSupport.alertMessage;
+import static com.sydelin.virtualsignage.TestSupport.alertTitle;
+import static com.sydelin.virtualsignage.TestSupport.await;
+import static com.sydelin.virtualsignage.TestSupport.idle;
+import static com.sydelin.virtualsignage.TestSupport.setConnected;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.sydelin.virtualsignage.R;
@@ -27,12 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import okhttp3.mockwebserver.MockResponse;
@@ -147,11 +143,7 @@ public class AccountMappersTest {
         server.enqueue(new MockResponse().setResponseCode(500));
         new LogoutMapper(activity).logout("bob", loggedOut::incrementAndGet);
         await(() -> loggedOut.get() == 1);
-        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo info : manager.getAllNetworkInfo()) {
-            shadowOf(manager).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    info.getType(), 0, true, NetworkInfo.State.DISCONNECTED));
-        }
+        setConnected(false);
         new LogoutMapper(activity).logout("bob", loggedOut::incrementAndGet);
         assertEquals(activity.getString(R.string.no_network), alertMessage());
         assertEquals(1, loggedOut.get());
@@ -169,41 +161,18 @@ public class AccountMappersTest {
 
         // Confirming a recovery answer leaves the recovery screen.
         Navigator.navigateToUserRecoveryFragment(activity, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         int screens = activity.getFragmentManager().getBackStackEntryCount();
         new UserRecoveryMapper(activity).recoverUserDetails(email, 1);
         await(() -> ("A link to reset your password has been sent to " + email + ".").equals(alertMessage()));
         assertEquals(activity.getString(R.string.success), alertTitle());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(screens - 1, activity.getFragmentManager().getBackStackEntryCount());
 
         new UserRecoveryMapper(activity).recoverUserDetails(email, 2);
         await(() -> ("Your username has been sent to " + email + ".").equals(alertMessage()));
         new UserRecoveryMapper(activity).recoverUserDetails("nobody@example.org", 1);
         await(() -> "No account has this email address.".equals(alertMessage()));
-    }
-
-    private static String alertMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
-    }
-
-    private static String alertTitle() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? null : String.valueOf(shadowOf(dialog).getTitle());
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 }

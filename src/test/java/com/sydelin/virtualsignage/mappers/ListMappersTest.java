@@ -1,5 +1,8 @@
 package com.sydelin.virtualsignage.mappers;
 
+import static com.sydelin.virtualsignage.TestSupport.alertMessage;
+import static com.sydelin.virtualsignage.TestSupport.await;
+import static com.sydelin.virtualsignage.TestSupport.setConnected;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,14 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.sydelin.virtualsignage.R;
+import com.sydelin.virtualsignage.TestSupport;
 import com.sydelin.virtualsignage.app.MyApplication;
 import com.sydelin.virtualsignage.db.dao.FieldTips;
 import com.sydelin.virtualsignage.db.dao.FieldTipsDao;
@@ -39,13 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import java.util.function.IntFunction;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
@@ -137,7 +134,7 @@ public class ListMappersTest {
         assertTrue(page.last);
         assertEquals(activity.getString(R.string.fieldtip_list_network_alert), alertMessage());
 
-        goOffline();
+        setConnected(false);
         ShadowAlertDialog.reset();
         page = new Page<>();
         mapper.getFieldTips(7, 1, "38.8", "-76.0", "time", page::set);
@@ -204,7 +201,7 @@ public class ListMappersTest {
         assertEquals(List.of(50L, 51L, 52L, 53L, 54L), cachedPhotoIds(7));
         assertNull(shadowOf(activity.getApplication()).getNextStartedService());
 
-        goOffline();
+        setConnected(false);
         page = new Page<>();
         mapper.getRefugePhotos(7, 1, "38.8", "-76.0", "time", page::set);
         assertEquals(5, page.items.size());
@@ -255,7 +252,7 @@ public class ListMappersTest {
         mapper.getNationalWideSightings(1, "38.8", "-76.0", "time", page::set);
         page.await();
         assertEquals(15, page.items.size());
-        goOffline();
+        setConnected(false);
         page = new Page<>();
         mapper.getNationalWideSightings(1, "38.8", "-76.0", "time", page::set);
         assertEquals(15, page.items.size());
@@ -295,7 +292,7 @@ public class ListMappersTest {
         assertTrue(page.last);
         assertEquals(activity.getString(R.string.no_photo), alertMessage());
 
-        goOffline();
+        setConnected(false);
         page = new Page<>();
         mapper.getRefugePhotos(7, 1, 38.8, -76.0, page::set);
         assertTrue(page.items.isEmpty());
@@ -316,7 +313,7 @@ public class ListMappersTest {
         }
 
         void await() {
-            ListMappersTest.await(() -> done);
+            TestSupport.await(() -> done);
         }
     }
 
@@ -359,31 +356,5 @@ public class ListMappersTest {
         return MyApplication.getDaoMaster().newSession().getRefugePhotosDao().queryBuilder()
                 .where(RefugePhotosDao.Properties.RefugeId.eq(refugeId)).orderAsc(RefugePhotosDao.Properties.PhotoId).list()
                 .stream().map(RefugePhotos::getId).collect(Collectors.toList());
-    }
-
-    private void goOffline() {
-        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo info : manager.getAllNetworkInfo()) {
-            shadowOf(manager).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    info.getType(), 0, true, NetworkInfo.State.DISCONNECTED));
-        }
-    }
-
-    private static String alertMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 }

@@ -1,18 +1,16 @@
 package com.sydelin.virtualsignage.mappers;
 
+import static com.sydelin.virtualsignage.TestSupport.alertMessage;
+import static com.sydelin.virtualsignage.TestSupport.await;
+import static com.sydelin.virtualsignage.TestSupport.setConnected;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 
 import com.sydelin.virtualsignage.R;
 import com.sydelin.virtualsignage.app.MyApplication;
@@ -31,15 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -77,11 +72,7 @@ public class OpinionMappersTest {
         assertEquals(signIn, alertMessage());
 
         prefs.updateUserId(5);
-        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo info : manager.getAllNetworkInfo()) {
-            shadowOf(manager).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    info.getType(), 0, true, NetworkInfo.State.DISCONNECTED));
-        }
+        setConnected(false);
         new FieldTipLikeMapper(activity).thumbsUpFieldTip("1", 4, 1, never::run);
         assertEquals(activity.getString(R.string.photo_thumb_no_network), alertMessage());
         new FieldTipFlagMapper(activity).flagFieldTip("1", 1, 4, never::run);
@@ -197,23 +188,5 @@ public class OpinionMappersTest {
         new FieldTipsMapper(activity).getFieldTips(7, 1, "38.8130", "-76.0850", "time", (list, last) -> tips.set(list));
         await(() -> tips.get() != null);
         return tips.get().stream().filter(tip -> tip.getId().equals(id)).findFirst().get();
-    }
-
-    private static String alertMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 }

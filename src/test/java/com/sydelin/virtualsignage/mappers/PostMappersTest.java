@@ -1,15 +1,12 @@
 package com.sydelin.virtualsignage.mappers;
 
+import static com.sydelin.virtualsignage.TestSupport.alertMessage;
+import static com.sydelin.virtualsignage.TestSupport.await;
+import static com.sydelin.virtualsignage.TestSupport.setConnected;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 
 import com.sydelin.virtualsignage.R;
 import com.sydelin.virtualsignage.app.MyApplication;
@@ -26,15 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -92,7 +85,7 @@ public class PostMappersTest {
         assertEquals("Insufficient parameters.", alertMessage());
         assertEquals("false", tip("k-3").getIsSync());
 
-        goOffline();
+        setConnected(false);
         mapper.uploadNewFieldTip("k-4", "7", "38.81", "-76.08", "Offline", "", null, done::incrementAndGet);
         assertEquals(4, done.get());
         assertEquals(activity.getString(R.string.fieldtip_no_network), alertMessage());
@@ -144,31 +137,5 @@ public class PostMappersTest {
         Matcher matcher = Pattern.compile("name=\"" + name + "\"\r\n(?:.*\r\n)*?\r\n(.*)\r\n--").matcher(body);
         assertTrue(name, matcher.find());
         return matcher.group(1);
-    }
-
-    private void goOffline() {
-        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo info : manager.getAllNetworkInfo()) {
-            shadowOf(manager).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    info.getType(), 0, true, NetworkInfo.State.DISCONNECTED));
-        }
-    }
-
-    private static String alertMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 }

@@ -1,5 +1,8 @@
 package com.sydelin.virtualsignage.mappers;
 
+import static com.sydelin.virtualsignage.TestSupport.alertMessage;
+import static com.sydelin.virtualsignage.TestSupport.await;
+import static com.sydelin.virtualsignage.TestSupport.setConnected;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,9 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 
 import com.sydelin.virtualsignage.R;
 import com.sydelin.virtualsignage.app.MyApplication;
@@ -37,15 +37,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -232,11 +229,7 @@ public class RefugeMappersTest {
         server.enqueue(new MockResponse().setResponseCode(500));
         new RefugePoiMapper(activity).getUpdatedPoi(7, false, done::incrementAndGet);
         await(() -> done.get() == 3);
-        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo info : manager.getAllNetworkInfo()) {
-            shadowOf(manager).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    info.getType(), 0, true, NetworkInfo.State.DISCONNECTED));
-        }
+        setConnected(false);
         new RefugePoiMapper(activity).getUpdatedPoi(7, false, done::incrementAndGet);
         assertEquals(4, done.get());
         assertEquals(4, server.getRequestCount());
@@ -268,16 +261,11 @@ public class RefugeMappersTest {
         assertNull(shadowOf(app).getNextStartedService());
 
         // Offline only a shown download says why nothing happens.
-        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo info : manager.getAllNetworkInfo()) {
-            shadowOf(manager).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    info.getType(), 0, true, NetworkInfo.State.DISCONNECTED));
-        }
+        setConnected(false);
         new RefugeDataMapper(activity).downloadRefugeData(refuge::set, 7, false);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         new RefugeDataMapper(activity).downloadRefugeData(refuge::set, 7, true);
-        assertEquals(activity.getString(R.string.no_network),
-                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals(activity.getString(R.string.no_network), alertMessage());
         assertEquals(3, server.getRequestCount());
     }
 
@@ -305,18 +293,5 @@ public class RefugeMappersTest {
             return started.get() != null;
         });
         return started.get();
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 }

@@ -1,17 +1,14 @@
 package com.sydelin.virtualsignage.mappers;
 
+import static com.sydelin.virtualsignage.TestSupport.alertMessage;
+import static com.sydelin.virtualsignage.TestSupport.await;
+import static com.sydelin.virtualsignage.TestSupport.setConnected;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 
 import com.sydelin.virtualsignage.R;
 import com.sydelin.virtualsignage.app.MyApplication;
@@ -33,13 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -139,7 +133,7 @@ public class SyncMappersTest {
         assertNull(shadowOf(activity.getApplication()).getNextStartedService());
         assertEquals(2, photosDao.count());
 
-        goOffline();
+        setConnected(false);
         done.set(null);
         photos.getProfilePhotos(8, done::set);
         assertEquals(Integer.valueOf(8), done.get());
@@ -181,7 +175,7 @@ public class SyncMappersTest {
         await(() -> logs.get() != null);
         assertEquals(List.of(2L, 902L, 1L), ids(logs.get()));
 
-        goOffline();
+        setConnected(false);
         logs.set(null);
         mapper.getAlertLogs(7, 9, logs::set);
         assertEquals(List.of(2L, 902L, 1L), ids(logs.get()));
@@ -202,7 +196,7 @@ public class SyncMappersTest {
         assertEquals("", key.get());
 
         // Offline a tip may still be saved for later; a photo waits for the network.
-        goOffline();
+        setConnected(false);
         key.set(null);
         new MyFieldTipUniqueKeyMapper(activity).getFieldTipUniqueId(9, key::set);
         assertEquals("", key.get());
@@ -225,31 +219,5 @@ public class SyncMappersTest {
 
     private static List<Long> ids(List<AlertLogs> logs) {
         return logs.stream().map(AlertLogs::getId).collect(Collectors.toCollection(ArrayList::new));
-    }
-
-    private void goOffline() {
-        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo info : manager.getAllNetworkInfo()) {
-            shadowOf(manager).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    info.getType(), 0, true, NetworkInfo.State.DISCONNECTED));
-        }
-    }
-
-    private static String alertMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.sydelin.virtualsignage.services;
 
+import static com.sydelin.virtualsignage.TestSupport.await;
+import static com.sydelin.virtualsignage.TestSupport.setConnected;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,12 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.Parcel;
 
 import com.sydelin.virtualsignage.app.MyApplication;
@@ -33,11 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,7 +105,7 @@ public class DownloadServicesTest {
 
         // The network going away ends the batch after the current file: later steps keep their time.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        goOffline();
+        setConnected(false);
         intent = new Intent(app, DownloadService.class)
                 .putExtra("fileDownloadList", list(file("d.png", "misc", null, null), file("e.png", "misc", null, null)))
                 .putExtra("downloadCountList", list(step("fourth_step", 1, "T4"), step("fifth_step", 2, "T5")));
@@ -161,7 +157,7 @@ public class DownloadServicesTest {
         assertEquals("T1", new TimeStampOperations(app).getTimeStamp(7, "myrefuge_photos", 9));
 
         // Offline after the first file: the rest is left and the batch's time is not written.
-        goOffline();
+        setConnected(false);
         intent = new Intent(app, RefugeImagesDownloadService.class)
                 .putExtra("fileDownloadList", list(file("f.png", "RefugeWideImages", null, "7"),
                         file("g.png", "RefugeWideImages", null, "7")))
@@ -207,14 +203,6 @@ public class DownloadServicesTest {
         return refuge;
     }
 
-    private void goOffline() {
-        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo info : manager.getAllNetworkInfo()) {
-            shadowOf(manager).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    info.getType(), 0, true, NetworkInfo.State.DISCONNECTED));
-        }
-    }
-
     /** Parcels the intent as a start across processes would, then runs the service until it stops itself. */
     private static void run(Class<? extends Service> type, Intent intent) {
         Parcel parcel = Parcel.obtain();
@@ -224,15 +212,6 @@ public class DownloadServicesTest {
         parcel.recycle();
         delivered.setExtrasClassLoader(type.getClassLoader());
         Service service = Robolectric.buildService(type, delivered).create().startCommand(0, 1).get();
-        long end = System.currentTimeMillis() + 10000;
-        while (!shadowOf(service).isStoppedBySelf()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        await(() -> shadowOf(service).isStoppedBySelf());
     }
 }

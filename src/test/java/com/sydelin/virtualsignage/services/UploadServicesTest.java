@@ -1,18 +1,17 @@
 package com.sydelin.virtualsignage.services;
 
+import static com.sydelin.virtualsignage.TestSupport.alertMessage;
+import static com.sydelin.virtualsignage.TestSupport.await;
+import static com.sydelin.virtualsignage.TestSupport.idle;
+import static com.sydelin.virtualsignage.TestSupport.setConnected;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.sydelin.virtualsignage.R;
@@ -37,16 +36,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -73,8 +68,7 @@ public class UploadServicesTest {
     public void aTipAndAPhotoSavedOfflineAreUploadedOnceOnline() throws Exception {
         String user = "egret" + System.nanoTime();
         new CreateUserMapper(mActivity).registerNewUser("Eve", "Ray", user + "@example.org", "21601", user, "egret-42");
-        await("sign-up", () -> ShadowAlertDialog.getLatestAlertDialog() != null && "Your account has been created. You can now sign in."
-                .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        await("sign-up", () -> "Your account has been created. You can now sign in.".equals(alertMessage()));
         AtomicBoolean loggedIn = new AtomicBoolean();
         new LoginMapper(mActivity).login(() -> loggedIn.set(true), user, "egret-42");
         await("login", loggedIn::get);
@@ -131,7 +125,7 @@ public class UploadServicesTest {
     /** Opens the passport screen, which starts both upload services, and runs them. */
     private void runUploads() {
         Navigator.navigateToProfileFragment(mActivity);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         int ran = 0;
         for (Intent started; (started = shadowOf(mActivity).getNextStartedService()) != null; ) {
             String service = started.getComponent().getClassName();
@@ -144,27 +138,5 @@ public class UploadServicesTest {
             }
         }
         assertEquals(2, ran);
-    }
-
-    private void setConnected(boolean connected) {
-        ConnectivityManager manager = (ConnectivityManager) mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo info : manager.getAllNetworkInfo()) {
-            shadowOf(manager).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(
-                    connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-                    info.getType(), 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
-        }
-    }
-
-    private static void await(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 }

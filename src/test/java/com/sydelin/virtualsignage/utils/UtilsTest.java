@@ -1,5 +1,7 @@
 package com.sydelin.virtualsignage.utils;
 
+import static com.sydelin.virtualsignage.TestSupport.alertMessage;
+import static com.sydelin.virtualsignage.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,13 +9,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Environment;
-import android.os.Looper;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
@@ -32,7 +32,6 @@ import org.osmdroid.util.GeoPoint;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -204,7 +203,7 @@ public class UtilsTest {
         site.setFutureRefuge(true);
         Navigator.navigateFromDestinations(activity, site);
         idle();
-        assertEquals(activity.getString(R.string.feature_refuge), latestAlertMessage());
+        assertEquals(activity.getString(R.string.feature_refuge), alertMessage());
         assertEquals("SignInScreenFagment", Navigator.getBackStackFragmentName(activity));
 
         // not purchased: the purchase screen on top, told where it came from
@@ -330,14 +329,5 @@ public class UtilsTest {
 
     private String ago(long time) {
         return GenericMethods.getTimeString(new Date(time), app);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String latestAlertMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
     }
 }

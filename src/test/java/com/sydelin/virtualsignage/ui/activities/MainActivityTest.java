@@ -1,5 +1,8 @@
 package com.sydelin.virtualsignage.ui.activities;
 
+import static com.sydelin.virtualsignage.TestSupport.alertMessage;
+import static com.sydelin.virtualsignage.TestSupport.await;
+import static com.sydelin.virtualsignage.TestSupport.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Fragment;
@@ -54,7 +56,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -233,7 +234,7 @@ public class MainActivityTest {
         assertEquals(Constants.SIDE_NAV_REFUGE_LIST, purchase.getArguments().getString("isFrom"));
 
         tapStrip(activity, 2);
-        assertEquals(activity.getString(R.string.feature_refuge), latestAlertMessage());
+        assertEquals(activity.getString(R.string.feature_refuge), alertMessage());
         assertEquals("PurchaseFragment", Navigator.getBackStackFragmentName(activity));
         assertEquals(8, prefs.getRefugeId());
 
@@ -266,7 +267,7 @@ public class MainActivityTest {
         // no provider gives a fix: the list says so and asks nothing
         activity.findViewById(R.id.field_tips_distance_icon).performClick();
         idle();
-        assertEquals(activity.getString(R.string.fieldtip_location), latestAlertMessage());
+        assertEquals(activity.getString(R.string.fieldtip_location), alertMessage());
         assertFalse(requests.stream().anyMatch(path -> path.contains("order=distance")));
 
         // a fix that comes later: the distance order is fetched from it
@@ -296,7 +297,7 @@ public class MainActivityTest {
         ShadowAlertDialog.reset();
         activity.findViewById(R.id.field_tips_distance_icon).performClick();
         idle();
-        assertEquals(activity.getString(R.string.fieldtip_location), latestAlertMessage());
+        assertEquals(activity.getString(R.string.fieldtip_location), alertMessage());
         assertFalse(requests.stream().anyMatch(path -> path.contains("order=distance")));
         assertNull(activity.getLocation());
         assertEquals(0.0, activity.getLatitude(), 0);
@@ -352,7 +353,7 @@ public class MainActivityTest {
         // a guest's bottom-bar camera only asks to sign in
         activity.findViewById(R.id.main_bottom_camera_button).performClick();
         idle();
-        assertEquals(activity.getString(R.string.photo_flag_login), latestAlertMessage());
+        assertEquals(activity.getString(R.string.photo_flag_login), alertMessage());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
         activity.findViewById(R.id.main_bottom_field_tip_button).performClick();
@@ -535,27 +536,5 @@ public class MainActivityTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    private static String latestAlertMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
     }
 }

@@ -1,5 +1,9 @@
 package com.sydelin.virtualsignage.ui.fragments;
 
+import static com.sydelin.virtualsignage.TestSupport.alertMessage;
+import static com.sydelin.virtualsignage.TestSupport.await;
+import static com.sydelin.virtualsignage.TestSupport.idle;
+import static com.sydelin.virtualsignage.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +16,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -42,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -165,13 +167,13 @@ public class FormScreensTest {
             text.setText(nothing);
             ShadowAlertDialog.reset();
             submit.performClick();
-            assertEquals(activity.getString(R.string.fieldtip_entry_text_alert), latestAlertMessage());
+            assertEquals(activity.getString(R.string.fieldtip_entry_text_alert), alertMessage());
         }
         for (String tooShort : new String[]{"a", "abcd"}) {
             text.setText(tooShort);
             ShadowAlertDialog.reset();
             submit.performClick();
-            assertEquals(activity.getString(R.string.field_tip_text_error), latestAlertMessage());
+            assertEquals(activity.getString(R.string.field_tip_text_error), alertMessage());
         }
         idle();
         assertFalse(requests.stream().anyMatch(path -> path.startsWith("/api/fieldtips/get-unique-id")));
@@ -194,7 +196,7 @@ public class FormScreensTest {
         // a bird alone is enough, but short text still is not
         ShadowAlertDialog.reset();
         submit.performClick();
-        assertEquals(activity.getString(R.string.field_tip_text_error), latestAlertMessage());
+        assertEquals(activity.getString(R.string.field_tip_text_error), alertMessage());
         text.setText("");
         submit.performClick();
         await(() -> requests.contains("/api/fieldtips/get-unique-id?user_id=42"));
@@ -300,31 +302,5 @@ public class FormScreensTest {
             texts.add(((TextView) adapter.getView(i, null, null).findViewById(textViewId)).getText().toString());
         }
         return texts;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    private static String latestAlertMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
     }
 }

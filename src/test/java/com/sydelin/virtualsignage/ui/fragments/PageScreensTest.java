@@ -1,19 +1,19 @@
 package com.sydelin.virtualsignage.ui.fragments;
 
+import static com.sydelin.virtualsignage.TestSupport.alertMessage;
+import static com.sydelin.virtualsignage.TestSupport.await;
+import static com.sydelin.virtualsignage.TestSupport.idle;
+import static com.sydelin.virtualsignage.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
-import android.os.Looper;
 import android.os.Parcel;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.sydelin.virtualsignage.R;
 import com.sydelin.virtualsignage.adapters.MyPhotosAdapter;
@@ -34,10 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -176,14 +172,14 @@ public class PageScreensTest {
         assertFalse(description.isEnabled());
         description.setText("Changed");
         information.findViewById(R.id.photos_information_screen_submit_button).performClick();
-        assertEquals(activity.getString(R.string.my_profile_photo_contest_alert), latestAlertMessage());
+        assertEquals(activity.getString(R.string.my_profile_photo_contest_alert), alertMessage());
 
         // no photos at all: an alert and a zero count
         prefs.updateRefugeId(9);
         Navigator.navigateToMyPhotosFragment(activity, 9);
         idle();
         assertEquals("0", text(activity.getFragmentManager().findFragmentByTag("MyPhotosFragment").getView(), R.id.my_photos_photos_count));
-        assertEquals(activity.getString(R.string.no_photo), latestAlertMessage());
+        assertEquals(activity.getString(R.string.no_photo), alertMessage());
     }
 
     private static MyPhotos photo(int uniqueId, String description, int contest) {
@@ -199,31 +195,5 @@ public class PageScreensTest {
         parcel.recycle();
         idle();
         return activity.getFragmentManager().findFragmentByTag("MyProfilePhotoInformationFragment").getView();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    private static String latestAlertMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
     }
 }
