@@ -1,5 +1,6 @@
 package com.sydelin.virtualsignage.ui;
 
+import static com.sydelin.virtualsignage.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,9 +76,10 @@ import java.util.function.BooleanSupplier;
  * casts them, and each list or pager binds rows, whose adapters do the same. A layout that lacks an
  * id or holds another view type than the code casts to fails the walk, named after the screen, the
  * dialog or the row layout. The Destinations* adapters, which no screen hosts, bind in a list added
- * to the activity.
+ * to the activity. Native graphics, so that images decode from their files as on a device.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LayoutWalkTest {
 
     private static final String PASSWORD = "heron-42";
@@ -144,11 +147,14 @@ public class LayoutWalkTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         screen("PurchaseFragment");
 
-        // a field tip from the bottom bar: the photo chooser dialog, the bird picker, the share dialog
+        // a field tip from the bottom bar: the photo chooser dialog and the camera's picture, the bird
+        // picker, the share dialog, then the photo shared on Facebook as well
         mActivity.findViewById(R.id.main_bottom_field_tip_button).performClick();
         View entry = screen("FieldTipEntryFragment");
         step("camera_gallery_custom_alert_view", () -> entry.findViewById(R.id.field_tip_entry_media_button).performClick());
-        ShadowDialog.getLatestDialog().findViewById(R.id.camera_gallery_custom_alert_cancel_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.camera_gallery_custom_alert_camera_button).performClick();
+        shadowOf(mActivity).receiveResult(shadowOf(mActivity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)));
         entry.findViewById(R.id.field_tip_entry_bird_image_view).performClick();
         rows("bird_type_adapter_item", entry.findViewById(R.id.field_tip_entry_devsmart_horizonta_listview));
         AdapterView<?> birdNames = entry.findViewById(R.id.field_tip_entry_birds_listView);
@@ -156,7 +162,7 @@ public class LayoutWalkTest {
         birdNames.performItemClick(birdNames.getChildAt(0), 0, 0);
         ((EditText) entry.findViewById(R.id.field_tip_entry_answer_EditText_View)).setText("A heron fishing by the dock");
         step("fieldytip_share_type_alert_dialog", () -> entry.findViewById(R.id.field_tip_entry_submit_textView).performClick());
-        ShadowDialog.getLatestDialog().findViewById(R.id.field_tip_share_dna_share_textView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.field_tip_share_dna_fb_share_textView).performClick();
         await("field tip posted", () -> mActivity.getFragmentManager().findFragmentByTag("FieldTipEntryFragment") == null);
 
         // a photo from the bottom bar's camera
@@ -250,7 +256,9 @@ public class LayoutWalkTest {
         settings.findViewById(R.id.settings_termsofservice_textView).performClick();
         screen("TermsFragment");
         settings.findViewById(R.id.settings_privacypolicy_textView).performClick();
-        screen("PrivacyFragment");
+        // The backend's policy is plain text, shown as it is
+        assertEquals("We keep your account name and e-mail to sign you in, and the tips and photos you post.",
+                text(screen("PrivacyFragment"), R.id.credits_text_view));
 
         mActivity.getMainMenuButton().performClick();
         rows("new_grid_item_available_sites (side navigation)", mActivity.findViewById(R.id.side_nav_refuge_list_view));
@@ -261,6 +269,8 @@ public class LayoutWalkTest {
             MyApplication.getInstance().dismissCustomProgressDialog();
         });
 
+        // the destinations screen's refresh queued the map icons again; they download as on a device
+        runStartedService(DownloadService.class);
         // No screen of the program hosts the Destinations* adapters: each binds every row here.
         RecyclerView unhosted = new RecyclerView(mActivity, null);
         unhosted.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
