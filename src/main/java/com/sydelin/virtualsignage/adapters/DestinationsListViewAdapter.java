@@ -71,7 +71,7 @@ public class DestinationsListViewAdapter extends RecyclerView.Adapter<RecyclerVi
         String currentHeader = "";
         items = new ArrayList<>();
         headerPos = new ArrayList<>();
-        // The letter is kept across iterations, so a site with an empty project name is grouped
+        // The letter is kept across iterations, so a site with an empty refuge name is grouped
         // under the previous letter.
         String alphabet = "";
 
@@ -80,9 +80,8 @@ public class DestinationsListViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
             for (int i = 0; i < sitesList.size(); i++) {
 
-                // Checks the project name's length but takes the first character of the refuge
-                // name; an empty refuge name here throws.
-                if (sitesList.get(i).getProjectName().length() > 0)
+                // Takes the first character of the refuge name when it has one.
+                if (sitesList.get(i).getRefugeName().length() > 0)
                     alphabet = "" + sitesList.get(i).getRefugeName().charAt(0);
 
                 // Sites must be sorted by the first letter of their refuge name, ignoring case, or
@@ -126,11 +125,12 @@ public class DestinationsListViewAdapter extends RecyclerView.Adapter<RecyclerVi
         else {
             // Setting up views data and properties.
             ((ItemViewHolder) holder).nameTextView.setText(getItem(position).getRefugeName());
-            // Both branches set the background and download icon visibility, because recycled rows
-            // keep old values.
+            // Both branches set the background, the refuge icon and the download icon visibility,
+            // because recycled rows keep old values.
             if (getItem(position).isFutureRefuge()) {
                 ((ItemViewHolder) holder).itemLayout.setBackgroundColor(Color.parseColor("#494949"));
                 ((ItemViewHolder) holder).downloadImageView.setVisibility(View.GONE);
+                ((ItemViewHolder) holder).refugeImageView.setImageResource(R.drawable.downloaded_refuge_logo);
             } else {
                 ((ItemViewHolder) holder).itemLayout.setBackgroundColor(Color.BLACK);
                 ((ItemViewHolder) holder).downloadImageView.setVisibility(View.VISIBLE);

@@ -100,7 +100,8 @@ public class DestinationsProjectSelectionAdapter extends RecyclerView.Adapter<De
         Bitmap bitmap = BitmapFactory.decodeFile(FileManager.getPathFromUri(projects.get(position).getMapIcon()));
         // The downloaded logo's minimum size sets the target icon size, so map icons match it.
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.downloaded_refuge_logo);
-        BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), scaleBitmap(bitmap, drawable.getMinimumWidth(), drawable.getMinimumHeight()));
+        // A map icon that is missing or cannot be decoded leaves the icon empty.
+        BitmapDrawable bitmapDrawable = bitmap == null ? null : new BitmapDrawable(context.getResources(), scaleBitmap(bitmap, drawable.getMinimumWidth(), drawable.getMinimumHeight()));
         holder.projectIconimageView.setImageDrawable(bitmapDrawable);
         holder.checkBox.setChecked(checkedPositions.contains(position) ? true : false);
 

@@ -55,7 +55,7 @@ public class FunFactsListAdapter extends BaseAdapter {
                 .newSession();
         mListView = listView;
         grid = funfactsPage.getGrid(); // Get the "Grid" i.e. comma-separated image names.
-        mGridTokens = new StringTokenizer(grid, ",");
+        mGridTokens = new StringTokenizer(grid == null ? "" : grid, ",");
         mHeading = funfactsPage.getTemplate();
 
         funFactsPatternOperations = new FunFactsPatternOperations(mContext);
@@ -126,8 +126,7 @@ public class FunFactsListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // The listener shares one tokenizer across all rows, so each click consumes a token once
-        // only one remains; after that, clicks no longer scroll.
+        // Tapping a pattern image scrolls to the grid images, if the page has any.
         viewHolder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -136,7 +135,7 @@ public class FunFactsListAdapter extends BaseAdapter {
 
                     if (mGridTokens.countTokens() == 1) {
 
-                        String gridToken = mGridTokens.nextToken();
+                        String gridToken = new StringTokenizer(grid, ",").nextToken();
                         if(gridToken!=null)
                             mListView.setSelection(mFunFactsPatternsList.size());
                     }
@@ -163,8 +162,9 @@ public class FunFactsListAdapter extends BaseAdapter {
             viewHolder.heading.setVisibility(View.GONE); // Make it gone for others.
         }
 
-        // Defaults used when a style string is missing: size 0 and no colour change.
-        String Num_size ="0";
+        // Defaults used when a style string is missing: the layout's number size (36) and no colour
+        // change; the description size is only applied with a colour.
+        String Num_size ="36";
         String Num_colour = null;
         String Desc_size = "0";
         String Desc_colour = null;
@@ -182,14 +182,14 @@ public class FunFactsListAdapter extends BaseAdapter {
 
                     if(getItem(position).getNumberStyle()!=null) {
 
-                        // Style is "size,colour"; a style with a size but no colour makes the
-                        // second nextToken throw NoSuchElementException.
+                        // Style is "size,colour"; the colour may be left out.
                         StringTokenizer mToken = new StringTokenizer(getItem(position).getNumberStyle(), ",");
 
                         if (mToken.hasMoreTokens()) {
 
                             Num_size = mToken.nextToken();
-                            Num_colour = mToken.nextToken();
+                            if (mToken.hasMoreTokens())
+                                Num_colour = mToken.nextToken();
                         }
                     }
 
@@ -227,7 +227,8 @@ public class FunFactsListAdapter extends BaseAdapter {
                         if (mTokens.hasMoreTokens()) {
 
                             Desc_size = mTokens.nextToken();
-                            Desc_colour = mTokens.nextToken();
+                            if (mTokens.hasMoreTokens())
+                                Desc_colour = mTokens.nextToken();
                         }
                     }
                     // Description size is applied only together with a valid colour, so a size
@@ -271,7 +272,8 @@ public class FunFactsListAdapter extends BaseAdapter {
                 }
 
                 // Comma-separated images from grid are loaded into the bottom ImageView for the matching position.
-                String[] temp = grid.split(",");
+                // Empty entries are skipped as in the row count, e.g. "a.png,,b.png" gives two rows.
+                String[] temp = grid.replaceFirst("^,+", "").split(",+");
                 for (int m =0;m<temp.length;m++){
 
                     if(m == (position - mFunFactsPatternsList.size())) {

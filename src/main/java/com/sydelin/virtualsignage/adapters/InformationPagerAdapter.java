@@ -71,9 +71,10 @@ public class InformationPagerAdapter extends PagerAdapter {
                 File fl = new File(filePath + fileName);
                 FileInputStream fin = new FileInputStream(fl);
                 // available() is taken as the file length and read() is called once; the bytes are
-                // decoded with the platform charset, and the stream is not closed.
+                // decoded with the platform charset.
                 byte[] buffer = new byte[fin.available()];
                 fin.read(buffer);
+                fin.close();
                 text = new String(buffer);
             } catch (Exception e) {
                 e.printStackTrace();

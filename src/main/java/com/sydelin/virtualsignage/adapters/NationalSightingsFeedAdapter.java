@@ -138,9 +138,8 @@ public class NationalSightingsFeedAdapter extends RecyclerArrayAdapter<FieldTip,
             } else {
                 distanceString = GenericMethods.getDistanceInMiles(distanceMts, context);
             }
-            // The leading comma is added even when there is no time, so a tip with no posted date
-            // starts with ", ".
-            stringBuilder.append(", " + distanceString + " " + context.getString(R.string.from_here));
+            // The comma is left out when there is no time.
+            stringBuilder.append((stringBuilder.length() > 0 ? ", " : "") + distanceString + " " + context.getString(R.string.from_here));
         }
         return stringBuilder.toString();
     }
@@ -161,13 +160,16 @@ public class NationalSightingsFeedAdapter extends RecyclerArrayAdapter<FieldTip,
             // non-"1" value can be liked.
             if(mContext != null && position >=0 && getItem(position) != null && getItem(position).getHelpful() != null
                     && !getItem(position).getHelpful().equals("1")) {
+                final FieldTip fieldTip = getItem(position);
                 FieldTipLikeMapper.HelpFulFieldTipListener likeFieldTipListener = new FieldTipLikeMapper.HelpFulFieldTipListener() {
                     @Override
                     public void onTaskCompleted() {
                         // The flag is set only after the server call succeeds, so a failed request
-                        // leaves the button clickable for another try.
-                        getItem(position).setHelpful("1");
-                        notifyItemChanged(position);
+                        // leaves the button clickable for another try. The liked tip is redrawn
+                        // where it now is, if the feed still holds it.
+                        fieldTip.setHelpful("1");
+                        if (getAllItems().contains(fieldTip))
+                            notifyItemChanged(getAllItems().indexOf(fieldTip));
                     }
                 };
                 int projectId;

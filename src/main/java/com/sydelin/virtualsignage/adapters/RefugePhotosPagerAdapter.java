@@ -68,7 +68,7 @@ public class RefugePhotosPagerAdapter extends PagerAdapter {
 		if (mPhotosList.get(position).getInappropriate().equals("1")) {
 			pagerFlagImageButton.setEnabled(false);
 			pagerFlagImageButton.setClickable(false);
-			pagerFlagImageButton.getBackground().setAlpha(75);
+			pagerFlagImageButton.getBackground().mutate().setAlpha(75);
 
 		} else {
 			// Photos already flagged or featured cannot be flagged. Alpha 75 of 255 dims the icon,
@@ -76,11 +76,11 @@ public class RefugePhotosPagerAdapter extends PagerAdapter {
 			if (mPhotosList.get(position).getFeatured().equals("1")) {
 				pagerFlagImageButton.setEnabled(false);
 				pagerFlagImageButton.setClickable(false);
-				pagerFlagImageButton.getBackground().setAlpha(75);
+				pagerFlagImageButton.getBackground().mutate().setAlpha(75);
 			} else {
 				pagerFlagImageButton.setEnabled(true);
 				pagerFlagImageButton.setClickable(true);
-				pagerFlagImageButton.getBackground().setAlpha(225);
+				pagerFlagImageButton.getBackground().mutate().setAlpha(225);
 			}
 		}
 
@@ -111,7 +111,7 @@ public class RefugePhotosPagerAdapter extends PagerAdapter {
 					public void onTaskCompleted() {
 						pagerFlagImageButton.setEnabled(false);
 						pagerFlagImageButton.setClickable(false);
-						pagerFlagImageButton.getBackground().setAlpha(75);
+						pagerFlagImageButton.getBackground().mutate().setAlpha(75);
 						mPhotosList.get(position).setInappropriate("1");
 					}
 				};

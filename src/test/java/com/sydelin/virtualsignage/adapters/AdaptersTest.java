@@ -1,8 +1,10 @@
 package com.sydelin.virtualsignage.adapters;
 
+import static com.sydelin.virtualsignage.TestSupport.await;
 import static com.sydelin.virtualsignage.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +30,13 @@ import com.sydelin.virtualsignage.db.dao.DaoSession;
 import com.sydelin.virtualsignage.db.dao.FunFactsPage;
 import com.sydelin.virtualsignage.db.dao.FunFactsPattern;
 import com.sydelin.virtualsignage.db.dao.InformationPage;
+import com.sydelin.virtualsignage.db.dao.MyFieldTipsDao;
+import com.sydelin.virtualsignage.db.dao.Projects;
 import com.sydelin.virtualsignage.db.dao.ResourcesData;
 import com.sydelin.virtualsignage.gson.FieldTip;
+import com.sydelin.virtualsignage.gson.RefugePhoto;
+import com.sydelin.virtualsignage.mappers.LoginMapper;
+import com.sydelin.virtualsignage.mappers.NewFieldTipMapper;
 import com.sydelin.virtualsignage.pojo.AvailableSitesBean;
 import com.sydelin.virtualsignage.pojo.MyPhotos;
 import com.sydelin.virtualsignage.ui.activities.HelpScreensActivity;
@@ -40,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -50,6 +59,9 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.BackendServer;
 
 /**
  * The binding rules that decide what the adapters show.
@@ -116,6 +128,30 @@ public class AdaptersTest {
     }
 
     @Test
+    public void funFactStylesMayLeaveOutColourOrBeMissingAndGridGapsAreSkipped() {
+        DaoSession session = MyApplication.getDaoMaster().newSession();
+        session.getFunFactsPatternDao().insert(new FunFactsPattern(null, 1, 1, 9, 1, "44", "44", "cranes dance", "20", "", ""));
+        session.getFunFactsPatternDao().insert(new FunFactsPattern(null, 2, 1, 9, 2, "7", null, "", null, "", ""));
+        ListView listView = new ListView(activity);
+        FunFactsListAdapter adapter = new FunFactsListAdapter(activity,
+                new FunFactsPage(null, 1, 9, "Cranes", "/x/a.png,,/x/b.png", ""), listView);
+        assertEquals(4, adapter.getCount());
+        float scale = activity.getResources().getDisplayMetrics().scaledDensity;
+        View first = adapter.getView(0, null, listView);
+        assertEquals(44f, ((TextView) first.findViewById(R.id.funfacts_number_text_view)).getTextSize() / scale, 0.01);
+        assertEquals(16f, ((TextView) first.findViewById(R.id.funfacts_description_text_view)).getTextSize() / scale, 0.01);
+        // no number style: the number keeps the layout's size
+        TextView number = adapter.getView(1, null, listView).findViewById(R.id.funfacts_number_text_view);
+        assertEquals(36f, number.getTextSize() / scale, 0.01);
+        assertEquals(View.VISIBLE, adapter.getView(3, null, listView).findViewById(R.id.funfacts_bottom_image_view).getVisibility());
+
+        // no grid at all: the heading row only
+        FunFactsListAdapter noGrid = new FunFactsListAdapter(activity, new FunFactsPage(null, 2, 9, "Owls", null, ""), listView);
+        assertEquals(1, noGrid.getCount());
+        assertEquals("OWLS", text(noGrid.getView(0, null, listView), R.id.funfacts_heading));
+    }
+
+    @Test
     public void destinationGridGroupsByProjectAndBadgesComingSoonAndPurchasedRefuges() {
         AvailableSitesBean heron = site("Heron Marsh", "dnavs", "VIRTUAL SIGNS", false, true);
         AvailableSitesBean bear = site("Bear Creek", "dnavs", "VIRTUAL SIGNS", false, false);
@@ -168,6 +204,23 @@ public class AdaptersTest {
         adapter.onBindViewHolder(downloaded, 4);
         assertEquals(View.GONE, downloaded.downloadImageView.getVisibility());
         assertEquals(Color.parseColor("#494949"), ((ColorDrawable) downloaded.itemLayout.getBackground()).getColor());
+
+        // a site without a project takes its own letter; one without a name stays under the letter before it
+        adapter = new DestinationsListViewAdapter(activity, new ArrayList<>(Arrays.asList(
+                site("Cedar Point", null, "", false, false), site("", "dnavs", "", false, false))));
+        assertEquals(3, adapter.getItemCount());
+        assertEquals("C", ((TextView) bind(adapter, 0).itemView.findViewById(R.id.destinations_list_header_text)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aProjectWhoseMapIconIsMissingIsListedWithoutIcon() {
+        Projects project = new Projects(4L, "dnavs", "Virtual Signs", "file:///missing/icon.png", "", "", "", "", "");
+        DestinationsProjectSelectionAdapter adapter = new DestinationsProjectSelectionAdapter(activity, Arrays.asList(project));
+        DestinationsProjectSelectionAdapter.ViewHolder holder = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("Virtual Signs", text(holder.itemView, R.id.map_project_textView));
+        assertNull(((ImageView) holder.itemView.findViewById(R.id.map_project_icon_imageView)).getDrawable());
     }
 
     @Test
@@ -213,7 +266,43 @@ public class AdaptersTest {
         assertEquals(R.drawable.thumbup_disable, shadowOf(liked.likeImageView.getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, liked.imageView.getVisibility());
         assertEquals(View.VISIBLE, liked.customEllipsisTextView.getVisibility());
-        assertEquals(", 1 km from here", liked.timeTextView.getText().toString());
+        assertEquals("1 km from here", liked.timeTextView.getText().toString());
+    }
+
+    @Test
+    public void aLikeAnsweredAfterTheFeedWasEmptiedMarksTheLikedTip() {
+        System.setProperty(MyApplication.HOST_PROPERTY, BackendServer.shared().baseUrl());
+        String name = "liker" + System.nanoTime();
+        AtomicInteger done = new AtomicInteger();
+        new LoginMapper(activity).socialLogin(done::incrementAndGet, name, name + "@example.org");
+        await(() -> done.get() == 1);
+        new NewFieldTipMapper(activity).uploadNewFieldTip(name, "7", "0", "0.01", "Cranes", "Crane", null, done::incrementAndGet);
+        await(() -> done.get() == 2);
+        FieldTip tip = new FieldTip();
+        tip.setId(String.valueOf(MyApplication.getDaoMaster().newSession().getMyFieldTipsDao().queryBuilder()
+                .where(MyFieldTipsDao.Properties.UniqueKey.eq(name)).unique().getUniqueId()));
+        tip.setHelpful("0");
+        NationalSightingsFeedAdapter adapter = new NationalSightingsFeedAdapter(activity);
+        adapter.addAll(Arrays.asList(tip));
+        RecyclerView list = new RecyclerView(activity, null);
+        list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        ((NationalSightingsFeedAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0)).likeImageView.performClick();
+        // the feed is refreshed before the answer comes
+        adapter.clear();
+        await(() -> "1".equals(tip.getHelpful()));
+    }
+
+    @Test
+    public void photoPagesDimTheFlagOfFlaggedPhotosOnly() {
+        RefugePhotosPagerAdapter adapter = new RefugePhotosPagerAdapter(new ArrayList<>(Arrays.asList(refugePhoto("1"), refugePhoto("0"))), activity);
+        ViewPager pager = new ViewPager(activity, null);
+        View flagged = (View) adapter.instantiateItem(pager, 0);
+        View open = (View) adapter.instantiateItem(pager, 1);
+        assertEquals(75, flagged.findViewById(R.id.photo_pager_flag).getBackground().getAlpha());
+        assertEquals(225, open.findViewById(R.id.photo_pager_flag).getBackground().getAlpha());
     }
 
     @Test
@@ -283,6 +372,15 @@ public class AdaptersTest {
         site.setThumbImage("");
         site.setIconImage("");
         return site;
+    }
+
+    private static RefugePhoto refugePhoto(String inappropriate) {
+        RefugePhoto photo = new RefugePhoto();
+        photo.setHelp("0");
+        photo.setInappropriate(inappropriate);
+        photo.setFeatured("0");
+        photo.setImageurl("");
+        return photo;
     }
 
     private static MyPhotos myPhoto(int removed, int inappropriate) {
