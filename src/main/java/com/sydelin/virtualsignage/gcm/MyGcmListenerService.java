@@ -91,6 +91,7 @@ public class MyGcmListenerService extends GcmListenerService {
                 @Override
                 public void run() {
                     ((NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1);
+                    timer.cancel();
                 }
             };
             timer.schedule(task, 5000L);
@@ -138,9 +139,11 @@ public class MyGcmListenerService extends GcmListenerService {
                 @Override
                 public void run() {
                     ((NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1);
+                    timer.cancel();
                 }
             };
-            // A new Timer thread is created for each message shown while MainActivity is visible.
+            // A new Timer thread is created for each message shown while MainActivity is visible;
+            // its task cancels it once run.
             timer.schedule(task, 5000L);
         }
     }

@@ -34,14 +34,15 @@ public class RegistrationIntentService extends IntentService {
             // thread.
             String token = instanceID.getToken(senderId, "GCM");
             CustomLog.d("DebugGCMRegistration", "GCM Registration Token received");
-            Intent registrationComplete = new Intent("registrationComplete");
-            // The "registrationComplete" broadcast goes out before the token is saved, so
-            // listeners may read the old value.
-            LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
 
             //updating registration id in preferences
             PreferencesManager preferencesManager = new PreferencesManager(this);
             preferencesManager.updateRegistrationId(token);
+
+            Intent registrationComplete = new Intent("registrationComplete");
+            // The "registrationComplete" broadcast goes out after the token is saved, so
+            // listeners read the new value.
+            LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
 
         } catch (IOException e) {
             // On IOException nothing is saved and no broadcast is sent.

@@ -69,6 +69,7 @@ public class LocaleChangeReceiver extends BroadcastReceiver {
         DaoMaster.dropAllTables(db, true);
         MyApplication.getDaoMaster();
         DaoMaster.createAllTables(db, false);
+        helper.close();
     }
 
 

@@ -126,7 +126,7 @@ public class DownloadService extends Service {
 
     /**
      * Marks the refuge as downloaded and purchased, makes it the current refuge and refreshes the
-     * side menu. It casts the current activity context to MainActivity without a type check.
+     * side menu when the current activity is MainActivity.
      */
     private void updateRefugeDownloadStatus(Integer refugeId) {
         OtherRefugeOperations operations = new OtherRefugeOperations(this);
@@ -139,7 +139,9 @@ public class DownloadService extends Service {
             MyApplication.getInstance().initializeTransparentPaths(refuge.getBackground(), refuge.getImageUrl(),
                     refuge.getSplashImage());
 
-            ((MainActivity) MyApplication.getInstance().getCurrentActivityContext()).setSideNavigation();
+            if (MyApplication.getInstance().getCurrentActivityContext() instanceof MainActivity) {
+                ((MainActivity) MyApplication.getInstance().getCurrentActivityContext()).setSideNavigation();
+            }
         }
     }
 
@@ -278,6 +280,7 @@ public class DownloadService extends Service {
                     total += count;
                     output.write(data, 0, count);
                 }
+                output.flush();
             } catch (SocketTimeoutException socketTimeoutException) {
                 // Any non-null return marks the file as failed. Exceptions not caught here still
                 // reach the finally block, but they skip onPostExecute, so the batch stops.

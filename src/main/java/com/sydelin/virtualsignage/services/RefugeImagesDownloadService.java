@@ -196,6 +196,7 @@ public class RefugeImagesDownloadService extends Service {
 					total += count;
 					output.write(data, 0, count);
 				}
+				output.flush();
 				return null;
 			} catch (SocketTimeoutException e) {
 				return e.getMessage();

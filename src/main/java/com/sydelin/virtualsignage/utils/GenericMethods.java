@@ -300,8 +300,8 @@ public class GenericMethods {
                     isMeters, context);
             SpannableString distSpannableString = new SpannableString(distString);
             distSpannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, distString.length(), 0);
-            // Concatenating with a string drops the bold span, so only plain text is appended.
-            fieldTipDescString.append(" - " + distSpannableString);
+            // Appended on its own so the bold span is kept.
+            fieldTipDescString.append(" - ").append(distSpannableString);
         }
         // The literal text "null" counts as absent, like null and empty.
         if (fieldTip.getDescription() != null && !fieldTip.getDescription().equals("") && !fieldTip.getDescription().equals("null")) {

@@ -198,11 +198,13 @@ public class Navigator {
 
     /**
      * getLaunchIntentForPackage returns null when the package is not installed or has no launcher
-     * activity, and startActivity then fails.
+     * activity, and then nothing is started.
      */
     public static void navigateToAnotherApp(Context context, String packageName){
         Intent LaunchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-        context.startActivity(LaunchIntent);
+        if (LaunchIntent != null) {
+            context.startActivity(LaunchIntent);
+        }
     }
 
     /**
@@ -551,8 +553,8 @@ public class Navigator {
     }
 
     /**
-     * The top entry is checked only when there are more than one; with zero or one entry the entry
-     * fragment is always added, even if that single entry is already FieldTipEntryFragment.
+     * The top entry is checked whenever there is one; with an empty back stack the entry fragment
+     * is always added.
      */
     public static void navigateToFieldTipEntryFragment(Context context) {
 
@@ -560,7 +562,7 @@ public class Navigator {
             FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
             // getBackStackEntryAt(count - 1) is the most recent entry; the count check keeps that
             // index in range.
-            if (fragmentManager.getBackStackEntryCount() > 1) {
+            if (fragmentManager.getBackStackEntryCount() > 0) {
                 String backStackFragmentName = fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getName();
                 // Skipping here keeps a second entry screen from stacking on top of one that is
                 // already showing.

@@ -58,7 +58,7 @@ public class MarkerLabeled extends Marker {
 		// The baseline is the rounded ascent, which puts the text in the top rows beside the icon.
 		float labelBaseline = (int)(-foregroundPaint.ascent() + 0.5f); // ascent() is negative
 		int labelHeight = (int)(foregroundPaint.descent() + labelBaseline + 0.5f);
-		Bitmap markerLabel = Bitmap.createBitmap(markerWidth+labelWidth, markerHeight+labelHeight, Bitmap.Config.ARGB_8888);
+		Bitmap markerLabel = Bitmap.createBitmap(Math.max(1, markerWidth+labelWidth), markerHeight+labelHeight, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(markerLabel);
 		// Fills the whole bitmap first. The default background is transparent.
 		canvas.drawPaint(backgroundPaint);

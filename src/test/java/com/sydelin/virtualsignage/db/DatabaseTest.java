@@ -88,7 +88,7 @@ public class DatabaseTest {
         row.put("LATITUDE", 45.5);
         row.put("LONGITUDE", -122.25);
         row.put("RADIUS", 300);
-        row.put("ITEM_ID", "17");
+        row.put("ITEM_ID", "refuge7_guide");
         v1.insert("OTHER_REFUGES", null, row);
         v1.execSQL("INSERT INTO TIME_STAMPS (REFUGE_ID, USER_ID, TITLE, CURRENT_TIME) VALUES (7, 3, 'static_data', '2016-02-02 10:00:00')");
         v1.setVersion(1);

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -118,7 +119,8 @@ public class DownloadServicesTest {
 
     @Test
     public void withNoFilesARefugesDataStepMarksItDownloadedAndPurchased() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = screen.get();
         OtherRefugeOperations refuges = new OtherRefugeOperations(activity);
         refuges.insertOtherRefugeDataInDb(refuge("7"), 4);
         refuges.insertOtherRefugeDataInDb(refuge("8"), 4);
@@ -133,6 +135,12 @@ public class DownloadServicesTest {
         assertEquals("true", heron.getIsPurchased());
         assertEquals(7, new PreferencesManager(activity).getRefugeId());
         assertEquals("false", refuges.getRefugeData(8, 4).getIsDataDownloaded());
+
+        // With no screen in front the refuge is still marked.
+        screen.pause().stop().destroy();
+        other.setTitle("static_data");
+        run(DownloadService.class, new Intent(app, DownloadService.class).putExtra("downloadCountList", list(other)));
+        assertEquals("true", refuges.getRefugeData(8, 4).getIsDataDownloaded());
     }
 
     @Test

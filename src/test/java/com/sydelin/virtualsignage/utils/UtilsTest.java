@@ -259,6 +259,14 @@ public class UtilsTest {
     }
 
     @Test
+    public void anAppThatCannotBeLaunchedStartsNothing() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(activity).clearNextStartedActivities();
+        Navigator.navigateToAnotherApp(activity, "org.example.otherrefuges");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void fileUrisRoundTripAndFoldersAndFreeSpace() {
         String path = "/storage/DnaVS/CameraImages/image 1.jpg";
         String uri = FileManager.getUri(path);

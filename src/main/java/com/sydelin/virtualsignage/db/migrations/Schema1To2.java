@@ -86,8 +86,7 @@ public class Schema1To2 {
                 cv.put("THUMB_IMAGE", cursor.getString(8));
                 cv.put("SPLASH_IMAGE", cursor.getString(9));
                 cv.put("BACKGROUND", cursor.getString(10));
-                // ITEM_ID is read as an integer although the new column is declared TEXT.
-                cv.put("ITEM_ID", cursor.getInt(11));
+                cv.put("ITEM_ID", cursor.getString(11));
                 cv.put("DESCRIPTION", cursor.getString(12));
                 cv.put("UPDATED_TIME", cursor.getString(13));
                 cv.put("BIG_RADIUS", cursor.getString(14));

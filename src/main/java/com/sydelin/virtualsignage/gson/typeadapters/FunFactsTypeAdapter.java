@@ -44,18 +44,18 @@ public class FunFactsTypeAdapter implements JsonDeserializer<Funfacts> {
             data = gson.fromJson(serviceResponse.get("data"), FunfactsData.class);
         }
 
-        // A JSON null under this key passes the has check, and getAsString then throws.
-        if (serviceResponse.has("success"))
+        // A JSON null or an object under these keys leaves the field null.
+        if (serviceResponse.has("success") && serviceResponse.get("success").isJsonPrimitive())
         {
             success = serviceResponse.get("success").getAsString();
         }
 
-        if (serviceResponse.has("code"))
+        if (serviceResponse.has("code") && serviceResponse.get("code").isJsonPrimitive())
         {
             code = serviceResponse.get("code").getAsString();
         }
 
-        if (serviceResponse.has("message"))
+        if (serviceResponse.has("message") && serviceResponse.get("message").isJsonPrimitive())
         {
             message = serviceResponse.get("message").getAsString();
         }

@@ -18,6 +18,7 @@ import com.sydelin.virtualsignage.utils.PreferencesManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.osmdroid.bonuspack.overlays.MarkerLabeled;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 import org.robolectric.Robolectric;
@@ -84,6 +85,13 @@ public class WidgetsTest {
         marker.setCurrentLongitude(0.02);
         marker.showInfoWindow();
         assertEquals("1 km " + activity.getString(R.string.from_current_location), text(window, R.id.check_in_info_window_distance_text_view));
+    }
+
+    @Test
+    public void aLabeledMarkerTakesATitleBeforeItHasAnIcon() {
+        MarkerLabeled marker = new MarkerLabeled(new MapView(Robolectric.buildActivity(HelpScreensActivity.class).setup().get()));
+        marker.setTitle(null);
+        marker.setLabelFontSize(24);
     }
 
     private static String text(CheckInInfoWindow window, int id) {
