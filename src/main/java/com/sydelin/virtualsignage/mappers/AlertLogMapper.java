@@ -85,7 +85,8 @@ public class AlertLogMapper {
 
         @Override
         public void onFailure(Call<AlertLogResponse> call, Throwable t) {
-            // On failure the listener is never called, only the error handler.
+            // On failure the listener still gets the cached data, and the error is shown.
+            sendOfflineNotifications();
             MyApplication.getInstance().hideProgressDialog();
             MyApplication.getInstance().handleError(t);
 

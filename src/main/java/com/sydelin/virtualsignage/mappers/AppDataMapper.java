@@ -104,9 +104,9 @@ public class AppDataMapper {
 
         @Override
         public void onFailure(Call<AppDataResponse> call, Throwable t) {
-            // A network failure only closes the progress dialog. The listener is not called and no
-            // queued downloads are started.
-            MyApplication.getInstance().dismissCustomProgressDialog();
+            // A network failure ends like an HTTP error: queued downloads still start, or the
+            // listener is told the task is done.
+            callFailed();
         }
     };
 
@@ -166,7 +166,7 @@ public class AppDataMapper {
             Call<AppDataResponse> call = dataServices.getAppData("2", timeStampOperation.getTimeStamp(-5, "app_specific_data"), GenericMethods.getLanguage());
             call.enqueue(mAppDataDownloadCallBack);
         } else {
-            MyApplication.getInstance().dismissCustomProgressDialog();
+            callFailed();
         }
     }
 
@@ -265,14 +265,11 @@ public class AppDataMapper {
 
         File file = new File(FileManager.getDirectory(mContext, "htmlfiles"), filename);
 
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // A failed write is only logged, and the database row below is still updated to point
             // at this file name.
             fos.write(aboutThisHtmlData.getBytes());
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -532,13 +529,10 @@ public class AppDataMapper {
     private void updateHtmlFileAndDownLoadImages(PageCategory pageCategory, String fileName) {
         File file = new File(FileManager.getDirectory(mContext, "htmlfiles"), fileName);
 
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // The heading is written as the HTML file body.
             fos.write(pageCategory.getHeading().getBytes());
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -32,11 +32,11 @@ public class CreateUserMapper {
                     new Callback<SignUpResponse>() {
                         @Override
                         public void onResponse(Call<SignUpResponse> call, Response<SignUpResponse> response) {
-                            // A response with an unsuccessful status is not shown to the user;
-                            // only the progress dialog is closed.
                             if (response.isSuccessful()) {
 
                                 parseResponse(response.body());
+                            } else {
+                                MyApplication.getInstance().showAlert(mContext.getString(R.string.server_error));
                             }
                             MyApplication.getInstance().hideProgressDialog();
                         }

@@ -37,14 +37,15 @@ public class FieldTipFlagMapper {
     private Callback<InAppropriateResponse> mFlagFieldTipCallBack = new Callback<InAppropriateResponse>() {
         @Override
         public void onResponse(Call<InAppropriateResponse> call, Response<InAppropriateResponse> response) {
-            // A non-2xx response shows no alert and never notifies the listener; only the progress
-            // dialog is closed.
+            // A non-2xx response shows an alert and never notifies the listener.
             if (response.isSuccessful()) {
                 InAppropriateResponse responseBody = response.body();
                 if (responseBody.getSuccess().equals("true")) {
                     mFlagFieldTipListener.onTaskCompleted();
                 } else
                     MyApplication.getInstance().showAlert(responseBody.getMessage());
+            } else {
+                MyApplication.getInstance().showAlert(mContext.getString(R.string.server_error));
             }
             // Runs after either branch so the dialog opened in callFlagFieldTip is always
             // dismissed on a response.

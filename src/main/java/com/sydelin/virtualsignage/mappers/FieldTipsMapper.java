@@ -55,6 +55,10 @@ public class FieldTipsMapper {
         public void onResponse(Call<FieldTipsResponse> call, Response<FieldTipsResponse> response) {
             if (response.isSuccessful()) {
                 parseFieldTipResponse(response.body());
+            } else if (mPage == 1) {
+                sendOfflineFieldTips(mRefugeId);
+            } else {
+                mFieldTipMapperListener.onTaskCompleted(mFieldTipsList, true);
             }
             MyApplication.getInstance().hideProgressDialog();
         }
@@ -63,6 +67,11 @@ public class FieldTipsMapper {
         public void onFailure(Call<FieldTipsResponse> call, Throwable t) {
             MyApplication.getInstance().handleError(t);
             MyApplication.getInstance().hideProgressDialog();
+            if (mPage == 1) {
+                sendOfflineFieldTips(mRefugeId);
+            } else {
+                mFieldTipMapperListener.onTaskCompleted(mFieldTipsList, true);
+            }
         }
     };
 

@@ -3,9 +3,9 @@ package com.sydelin.virtualsignage.mappers;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.sydelin.virtualsignage.R;
 import com.sydelin.virtualsignage.app.MyApplication;
@@ -71,19 +71,21 @@ public class ForceUpdateMapper {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context, R.style.AlertDialogStyle);
         alertDialog.setTitle(context.getString(R.string.alert));
         alertDialog.setMessage(message);
-        // Not cancelable and the button opens the store without dismissing the app, so the user
+        // Not cancelable and the button opens the store without dismissing the dialog, so the user
         // cannot continue past it.
         alertDialog.setCancelable(false);
-        alertDialog.setPositiveButton(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
+        alertDialog.setPositiveButton(context.getString(R.string.ok), null);
+        AlertDialog dialog = alertDialog.create();
+        dialog.show();
+        // Set on the button itself once shown, as a dialog's own button listener would close it.
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
                 Intent viewIntent =
                         new Intent("android.intent.action.VIEW",
                                 Uri.parse(context.getString(R.string.play_store_url)));
                 ((Activity) context).startActivity(viewIntent);
             }
         });
-        AlertDialog dialog = alertDialog.create();
-        dialog.show();
     }
 
     /**

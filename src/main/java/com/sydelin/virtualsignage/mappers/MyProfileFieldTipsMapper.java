@@ -106,11 +106,11 @@ public class MyProfileFieldTipsMapper {
                     myFieldTipsOperations.insertMyFieldTip(userRefugeFieldTips.get(index), mPreferencesManager.getUserId());
                 }
             }
+            // The timestamp is saved only once the tips are stored, so the next call asks only for
+            // changes after this server time.
+            timeStampOperations.updateTimeStamp(userRefugeFieldTipsResponse.getCurrentTime(), mRefugeId,
+                    "myrefuge_fieldTips", mPreferencesManager.getUserId());
         }
-        // The timestamp is saved even when success is not "true", so the next call asks only for
-        // changes after this server time.
-        timeStampOperations.updateTimeStamp(userRefugeFieldTipsResponse.getCurrentTime(), mRefugeId,
-                "myrefuge_fieldTips", mPreferencesManager.getUserId());
         // The dialog is hidden only after the database writes, so it stays up during them.
         MyApplication.getInstance().hideProgressDialog();
         mMyProfileFieldTipsListener.onTaskCompleted(mRefugeId);

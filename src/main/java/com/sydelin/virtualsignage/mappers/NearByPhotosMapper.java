@@ -25,8 +25,8 @@ import retrofit2.Response;
 public class NearByPhotosMapper {
     private Context mContext;
     /**
-     * Only a successful body reaches parsing. On an error status or a failure the listener is not
-     * called.
+     * Only a successful body reaches parsing. On an error status or a failure the listener gets an
+     * empty last page.
      */
     private Callback<NearByRefugePhotosResponse> mRefugePhotosResponse =
             new Callback<NearByRefugePhotosResponse>() {
@@ -34,6 +34,8 @@ public class NearByPhotosMapper {
                 public void onResponse(Call<NearByRefugePhotosResponse> call, Response<NearByRefugePhotosResponse> response) {
                     if (response.isSuccessful()) {
                         parseRefugePhotosResponse(response.body());
+                    } else {
+                        mNearByPhotosListener.onTaskCompleted(mRefugePhotosList, true);
                     }
                     MyApplication.getInstance().hideProgressDialog();
                 }
@@ -42,6 +44,7 @@ public class NearByPhotosMapper {
                 public void onFailure(Call<NearByRefugePhotosResponse> call, Throwable t) {
                     MyApplication.getInstance().handleError(t);
                     MyApplication.getInstance().hideProgressDialog();
+                    mNearByPhotosListener.onTaskCompleted(mRefugePhotosList, true);
                 }
             };
     private PreferencesManager mPreferencesManager;

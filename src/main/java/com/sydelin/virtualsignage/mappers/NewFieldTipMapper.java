@@ -40,6 +40,11 @@ public class NewFieldTipMapper {
 
     private PreferencesManager mPreferencesManager;
 
+    /**
+     * The row saved by the latest upload, which its reply marks as synced or, on a ban, removes.
+     */
+    private MyFieldTips mFieldTip;
+
     public NewFieldTipMapper(Context context) {
         this.mContext = context;
         mPreferencesManager = new PreferencesManager(mContext);
@@ -138,16 +143,17 @@ public class NewFieldTipMapper {
         fieldTips.setUpdatedDate(postenOnString);
         fieldTips.setRefugeId(Integer.parseInt(refugeIdString));
         // -1 and isSync "false" mark a row the server has not yet acknowledged; parseResponse
-        // later updates it through updateFieldTipData with the server id.
+        // later updates it by its key through updateFieldTipData with the server id.
         fieldTips.setUniqueId(-1);
         fieldTips.setLikesCount(0);
         fieldTips.setIsSync("false");
         fieldTipsDao.insert(fieldTips);
+        mFieldTip = fieldTips;
     }
 
     private void parseResponse(NewFieldTipResponse newFieldTipResponse) {
         if (newFieldTipResponse.getSuccess().equals("true")) {
-            myFieldTipsOperations.updateFieldTipData(newFieldTipResponse.getId());
+            myFieldTipsOperations.updateFieldTipData(mFieldTip.getFieldTipId(), newFieldTipResponse.getId(), mFieldTip.getRefugeId());
             mNewFieldTipListener.onTaskCompleted();
         } else {
             // Matches the server's message text exactly, after trim, so any change in wording on
@@ -155,10 +161,9 @@ public class NewFieldTipMapper {
             if (newFieldTipResponse.getMessage().trim().equals("You are banned from this refuge")) {
                 DaoSession daoSession = MyApplication.getDaoMaster().newSession();
                 MyFieldTipsDao myFieldTipsDao = daoSession.getMyFieldTipsDao();
-                // Deletes the row whose key equals the current row count. This removes the
-                // just-inserted tip only when keys run 1..n without gaps, e.g. 5 rows keyed 1–5
-                // delete key 5.
-                long key = myFieldTipsDao.count();
+                // Deletes the tip just inserted, by its own key, whatever gaps earlier deletions
+                // left in the keys.
+                long key = mFieldTip.getFieldTipId();
                 myFieldTipsDao.deleteByKey(key);
                 MyApplication.getInstance().showAlert(newFieldTipResponse.getMessage() + ". " + mContext.getString(R.string.fieldtip_entry_banned_alert));
                 mNewFieldTipListener.onTaskCompleted();

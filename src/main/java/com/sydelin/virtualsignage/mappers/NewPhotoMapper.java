@@ -45,6 +45,11 @@ public class NewPhotoMapper {
      */
     private String mCapturedImagePath;
 
+    /**
+     * The row saved by the latest upload, which its reply marks as synced or, on a ban, removes.
+     */
+    private MyPhotos mPhoto;
+
     public NewPhotoMapper(Context context) {
         this.mContext = context;
         mPreferencesManager = new PreferencesManager(mContext);
@@ -148,6 +153,7 @@ public class NewPhotoMapper {
             myPhotos.setUniqueKey(photosUniqueKey);
         }
         myPhotosDao.insert(myPhotos);
+        mPhoto = myPhotos;
     }
 
     private Callback<UploadImageResponse> mNewPhotoUploadCallBack = new Callback<UploadImageResponse>() {
@@ -175,14 +181,14 @@ public class NewPhotoMapper {
      */
     private void parseResponse(UploadImageResponse resultsBean) {
         if (resultsBean.getSuccess().equals("true")) {
-            myPhotosOperations.updatePhotoDataInDb(resultsBean.getId());
+            myPhotosOperations.updatePhotoDataInDb(resultsBean.getId(), mPhoto.getId(), mPhoto.getRefugeId());
         } else {
             if (resultsBean.getMessage().trim().equals("You are banned from this refuge")) {
                 DaoSession daoSession = MyApplication.getDaoMaster().newSession();
                 MyPhotosDao myPhotosDao = daoSession.getMyPhotosDao();
-                // Assumes the newest photo's key equals the row count, which holds only while keys
-                // are contiguous from 1.
-                long key = myPhotosDao.count();
+                // Deletes the photo just inserted, by its own key, whatever gaps earlier
+                // deletions left in the keys.
+                long key = mPhoto.getId();
                 myPhotosDao.deleteByKey(key);
                 MyApplication.getInstance().showAlert(resultsBean.getMessage() + ". " + mContext.getString(R.string.fieldtip_entry_banned_alert));
             } else {

@@ -247,8 +247,8 @@ public class OtherRefugesMapper {
     }
 
     /**
-     * On an HTTP error or transport failure the dialog is dismissed but neither the listener nor
-     * the future refuges request runs.
+     * On an HTTP error or transport failure the listener gets the stored list and the dialog is
+     * dismissed, but the future refuges request does not run.
      */
     private Callback<OtherRefugesResponse> mOtherRefugesCallBack = new Callback<OtherRefugesResponse>() {
         @Override
@@ -256,13 +256,13 @@ public class OtherRefugesMapper {
             if (response.isSuccessful()) {
                 parseOtherRefugesResponse(response.body());
             } else {
-                MyApplication.getInstance().dismissCustomProgressDialog();
+                sendOtherRefugesList(false, false);
             }
         }
 
         @Override
         public void onFailure(Call<OtherRefugesResponse> call, Throwable t) {
-            MyApplication.getInstance().dismissCustomProgressDialog();
+            sendOtherRefugesList(false, false);
         }
     };
 
@@ -349,7 +349,7 @@ public class OtherRefugesMapper {
 
     /**
      * Any outcome of the future request still delivers the list and continues to AppDataMapper,
-     * unlike the first request.
+     * whereas a failed first request only delivers the list.
      */
     private Callback<FutureRefugeResponse> mFutureRefugesCallBack = new Callback<FutureRefugeResponse>() {
         @Override
@@ -381,9 +381,8 @@ public class OtherRefugesMapper {
                 addDataToDownloadList("PROJECTS", projectsList.get(j).getWhiteMapIcon(), "MapIcons",
                         projectsList.get(j).getId(), null);
                 List<Refuge> futureRefugesList = projectsList.get(j).getRefuges();
-                // Unlike the other refuges step, the refuge list is not null-checked here, so a
-                // project without refuges throws.
-                for (int i = 0; i < futureRefugesList.size(); i++) {
+                // As in the other refuges step, a project without refuges adds none.
+                for (int i = 0; futureRefugesList != null && i < futureRefugesList.size(); i++) {
                     FutureRefuges futureRefuges = futureRefugeOperations.
                             getFutureRefuge(futureRefugesList.get(i).getId(),projectsList.get(j).getId());
                     // The file name is rebuilt as base name plus extension of the image URL. For

@@ -39,9 +39,10 @@ public class PhotoFlagMapper {
                 } else {
                     MyApplication.getInstance().showAlert(inAppropriateResponse.getMessage());
                 }
+            } else {
+                MyApplication.getInstance().showAlert(mContext.getString(R.string.server_error));
             }
-            // The progress dialog is hidden on every response, including HTTP errors, which
-            // otherwise show nothing to the user.
+            // The progress dialog is hidden on every response, including HTTP errors.
             MyApplication.getInstance().hideProgressDialog();
         }
 

@@ -35,8 +35,9 @@ public class PhotoInformationMapper {
         @Override
         public void onResponse(Call<ServiceResponse> call, Response<ServiceResponse> response) {
             if (response.isSuccessful()) {
-                // An HTTP error is ignored here apart from hiding the progress dialog.
                 parseResponse(response.body());
+            } else {
+                MyApplication.getInstance().showAlert(mContext.getString(R.string.server_error));
             }
 
             MyApplication.getInstance().hideProgressDialog();
@@ -75,8 +76,7 @@ public class PhotoInformationMapper {
 
 
     private void parseResponse(ServiceResponse responseService) {
-        // Nothing is shown or reported when success is not "true", so the listener never hears of
-        // a rejected update.
+        // A rejected update shows the server's message; the listener hears only of a success.
         if (responseService.getSuccess().equals("true")) {
             MyPhotosOperations myPhotosOperations = new MyPhotosOperations(mContext);
             // The local row is matched by the refuge and user currently saved in preferences, not
@@ -87,6 +87,8 @@ public class PhotoInformationMapper {
             MyApplication.getInstance().showAlert
                     (mContext.getString(R.string.my_profile_photo_descrption_tag));
             mPhotoInformationListener.onTskCompleted();
+        } else {
+            MyApplication.getInstance().showAlert(responseService.getMessage());
         }
     }
 

@@ -34,6 +34,8 @@ public class PhotoLikeMapper {
                 } else {
                     MyApplication.getInstance().showAlert(photoLikeResponse.getMessage());
                 }
+            } else {
+                MyApplication.getInstance().showAlert(mContext.getString(R.string.server_error));
             }
             MyApplication.getInstance().hideProgressDialog();
         }

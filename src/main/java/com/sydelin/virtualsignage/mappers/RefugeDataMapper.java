@@ -319,11 +319,9 @@ public class RefugeDataMapper
 			// The HTML file is written before the removed flag is read, so a resource marked
 			// removed still gets its file rewritten. A write failure is only printed and the row
 			// is still stored with this file name.
-			try {
-				FileOutputStream fos = new FileOutputStream(file);
+			try (FileOutputStream fos = new FileOutputStream(file)) {
 				fos.write(resourcesData.get(i).getDescription().getBytes());
 				fos.flush();
-				fos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -486,13 +484,11 @@ public class RefugeDataMapper
 	private void updateHtmlFileAndDownLoadImages(PageCategory pageCategory, String fileName)
 	{
 		File file = new File(FileManager.getDirectory(mContext, "htmlfiles"), fileName);
-		try {
-			FileOutputStream fos = new FileOutputStream(file);
+		try (FileOutputStream fos = new FileOutputStream(file)) {
 			// The heading field carries the HTML body here, and it is what gets written to the
 			// file.
 			fos.write(pageCategory.getHeading().getBytes());
 			fos.flush();
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

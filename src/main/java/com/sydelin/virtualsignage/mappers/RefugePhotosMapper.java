@@ -52,6 +52,10 @@ public class RefugePhotosMapper {
         public void onResponse(Call<RefugePhotosResponse> call, Response<RefugePhotosResponse> response) {
             if (response.isSuccessful()) {
                 parseRefugePhotosResponse(response.body());
+            } else if (mPage == 1) {
+                sendOfflinePhotos(mRefugeId);
+            } else {
+                mRefugePhotosListener.onTaskCompleted(mRefugePhotosList, true);
             }
             MyApplication.getInstance().hideProgressDialog();
         }
@@ -60,6 +64,11 @@ public class RefugePhotosMapper {
         public void onFailure(Call<RefugePhotosResponse> call, Throwable t) {
             MyApplication.getInstance().handleError(t);
             MyApplication.getInstance().hideProgressDialog();
+            if (mPage == 1) {
+                sendOfflinePhotos(mRefugeId);
+            } else {
+                mRefugePhotosListener.onTaskCompleted(mRefugePhotosList, true);
+            }
         }
     };
     public RefugePhotosMapper(Context context) {

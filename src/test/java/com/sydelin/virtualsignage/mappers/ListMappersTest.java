@@ -201,6 +201,14 @@ public class ListMappersTest {
         assertEquals(List.of(50L, 51L, 52L, 53L, 54L), cachedPhotoIds(7));
         assertNull(shadowOf(activity.getApplication()).getNextStartedService());
 
+        // A first page the server fails on is the stored one.
+        server.enqueue(new MockResponse().setResponseCode(500));
+        page = new Page<>();
+        mapper.getRefugePhotos(7, 1, "38.8", "-76.0", "time", page::set);
+        page.await();
+        assertEquals(5, page.items.size());
+        assertTrue(page.last);
+
         setConnected(false);
         page = new Page<>();
         mapper.getRefugePhotos(7, 1, "38.8", "-76.0", "time", page::set);
@@ -214,6 +222,13 @@ public class ListMappersTest {
         assertTrue(page.items.isEmpty());
         assertTrue(page.last);
         assertEquals(activity.getString(R.string.no_network), alertMessage());
+        // So is one that cannot be fetched though the device is connected.
+        setConnected(true);
+        server.shutdown();
+        page = new Page<>();
+        mapper.getRefugePhotos(7, 1, "38.8", "-76.0", "time", page::set);
+        page.await();
+        assertEquals(5, page.items.size());
     }
 
     @Test

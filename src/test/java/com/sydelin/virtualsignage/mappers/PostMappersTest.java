@@ -10,6 +10,7 @@ import android.app.Activity;
 
 import com.sydelin.virtualsignage.R;
 import com.sydelin.virtualsignage.app.MyApplication;
+import com.sydelin.virtualsignage.db.dao.DaoSession;
 import com.sydelin.virtualsignage.db.dao.MyFieldTips;
 import com.sydelin.virtualsignage.db.dao.MyFieldTipsDao;
 import com.sydelin.virtualsignage.db.dao.MyPhotos;
@@ -125,6 +126,45 @@ public class PostMappersTest {
         MyPhotos refused = photos.queryBuilder().where(MyPhotosDao.Properties.UniqueKey.eq("p-3")).unique();
         assertEquals("false", refused.getIsSync());
         assertEquals(Integer.valueOf(1), refused.getIsPublic());
+    }
+
+    @Test
+    public void aReplyReachesThePostJustSavedThoughEarlierKeysHaveGaps() throws Exception {
+        File image = new File(activity.getFilesDir(), "egret.png");
+        Files.copy(new File("stubs/backend/files/heron.png").toPath(), image.toPath());
+        AtomicInteger done = new AtomicInteger();
+        NewFieldTipMapper tips = new NewFieldTipMapper(activity);
+        NewPhotoMapper photos = new NewPhotoMapper(activity);
+        // Three of each saved, then the second removed: keys 1 and 3 remain.
+        for (int i = 0; i < 3; i++) {
+            tips.uploadNewFieldTip("", "7", "38.81", "-76.08", "Kept", "", null, done::incrementAndGet);
+            photos.uploadNewPhoto("", "38.81", "-76.08", image.getPath(), path -> done.incrementAndGet());
+        }
+        DaoSession session = MyApplication.getDaoMaster().newSession();
+        session.getMyFieldTipsDao().deleteByKey(2L);
+        session.getMyPhotosDao().deleteByKey(2L);
+
+        server.enqueue(new MockResponse().setBody(BANNED));
+        tips.uploadNewFieldTip("k-4", "7", "38.81", "-76.08", "Banned", "", null, done::incrementAndGet);
+        await(() -> done.get() == 7);
+        server.enqueue(new MockResponse().setBody(BANNED));
+        photos.uploadNewPhoto("p-4", "38.81", "-76.08", image.getPath(), path -> done.incrementAndGet());
+        await(() -> done.get() == 8);
+        session = MyApplication.getDaoMaster().newSession();
+        assertEquals(List.of(1L, 3L), session.getMyFieldTipsDao().loadAll().stream().map(MyFieldTips::getFieldTipId).toList());
+        assertEquals(List.of(1L, 3L), session.getMyPhotosDao().loadAll().stream().map(MyPhotos::getId).toList());
+
+        server.enqueue(new MockResponse().setBody("{\"success\": \"true\", \"id\": \"55\"}"));
+        tips.uploadNewFieldTip("k-5", "7", "38.81", "-76.08", "Sent", "", null, done::incrementAndGet);
+        await(() -> done.get() == 9);
+        server.enqueue(new MockResponse().setBody("{\"success\": \"true\", \"id\": \"56\"}"));
+        photos.uploadNewPhoto("p-5", "38.81", "-76.08", image.getPath(), path -> done.incrementAndGet());
+        await(() -> done.get() == 10);
+        assertEquals(Integer.valueOf(55), tip("k-5").getUniqueId());
+        MyPhotos sent = MyApplication.getDaoMaster().newSession().getMyPhotosDao().queryBuilder()
+                .where(MyPhotosDao.Properties.UniqueKey.eq("p-5")).unique();
+        assertEquals(Integer.valueOf(56), sent.getUniqueId());
+        assertEquals("true", sent.getIsSync());
     }
 
     private static MyFieldTips tip(String key) {

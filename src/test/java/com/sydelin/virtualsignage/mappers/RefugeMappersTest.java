@@ -2,6 +2,7 @@ package com.sydelin.virtualsignage.mappers;
 
 import static com.sydelin.virtualsignage.TestSupport.alertMessage;
 import static com.sydelin.virtualsignage.TestSupport.await;
+import static com.sydelin.virtualsignage.TestSupport.idle;
 import static com.sydelin.virtualsignage.TestSupport.setConnected;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,12 +11,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 
 import com.sydelin.virtualsignage.R;
 import com.sydelin.virtualsignage.app.MyApplication;
@@ -165,7 +168,8 @@ public class RefugeMappersTest {
         assertEquals(4, sites.get().size());
         assertEquals(3, server.getRequestCount());
 
-        // The future step failing still gives the list and goes on; the first step failing does not.
+        // The future step failing, or listing a project without refuges, still gives the list and
+        // goes on; the first step failing gives the stored list only.
         server.enqueue(new MockResponse().setBody("{\"success\": \"true\", \"current_time\": \"T3\", \"projects\": []}"));
         server.enqueue(new MockResponse().setResponseCode(500));
         server.enqueue(new MockResponse().setBody(APP_DATA));
@@ -176,12 +180,20 @@ public class RefugeMappersTest {
         List<CountData> steps = download.getParcelableArrayListExtra("downloadCountList");
         assertEquals(List.of("all_projects_other_refuges_time", "app_specific_data"),
                 steps.stream().map(CountData::getTitle).collect(Collectors.toList()));
+        server.enqueue(new MockResponse().setBody("{\"success\": \"true\", \"current_time\": \"T4\", \"projects\": []}"));
+        server.enqueue(new MockResponse().setBody("{\"success\": \"true\", \"current_time\": \"T5\", \"projects\": ["
+                + PROJECT.formatted("6", "") + "]}"));
+        server.enqueue(new MockResponse().setBody(APP_DATA));
+        sites.set(null);
+        new OtherRefugesMapper(activity).getOtherRefuges(sites::set);
+        awaitStartedService();
+        assertEquals(4, sites.get().size());
         server.enqueue(new MockResponse().setResponseCode(500));
         sites.set(null);
         new OtherRefugesMapper(activity).getOtherRefuges(sites::set);
         Dialog progress = ShadowDialog.getLatestDialog();
         await(() -> !progress.isShowing());
-        assertNull(sites.get());
+        assertEquals(4, sites.get().size());
     }
 
     @Test
@@ -237,7 +249,7 @@ public class RefugeMappersTest {
     }
 
     @Test
-    public void refugeAndAppDataFailuresStillEndTheirTask() {
+    public void refugeAndAppDataFailuresStillEndTheirTask() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AtomicReference<Integer> refuge = new AtomicReference<>();
         server.enqueue(new MockResponse().setResponseCode(500));
@@ -267,6 +279,14 @@ public class RefugeMappersTest {
         new RefugeDataMapper(activity).downloadRefugeData(refuge::set, 7, true);
         assertEquals(activity.getString(R.string.no_network), alertMessage());
         assertEquals(3, server.getRequestCount());
+        // App data ends its task offline too, and one that cannot reach the server still fetches
+        // what was queued.
+        new AppDataMapper(activity).getAppData(done::incrementAndGet);
+        assertEquals(2, done.get());
+        setConnected(true);
+        server.shutdown();
+        new AppDataMapper(activity, new ArrayList<>(List.of(queued)), new ArrayList<>(List.of(refugeStep))).getAppData(null);
+        assertEquals(1, ((List<?>) awaitStartedService().getParcelableArrayListExtra("fileDownloadList")).size());
     }
 
     @Test
@@ -278,6 +298,20 @@ public class RefugeMappersTest {
         new ForceUpdateMapper(activity).callForceUpdateService("9");
         await(() -> !prefs.isAppNeedToUpdate());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aForcedUpdateKeepsItsDialogUpWhileTheStoreOpens() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server.enqueue(new MockResponse().setBody("{\"success\": \"true\", \"message\": \"Please update the app.\"}"));
+        new ForceUpdateMapper(activity).callForceUpdateService("1");
+        await(() -> new PreferencesManager(activity).isAppNeedToUpdate());
+        assertEquals("Please update the app.", alertMessage());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(dialog.isShowing());
+        assertEquals(Uri.parse(activity.getString(R.string.play_store_url)), shadowOf(activity).getNextStartedActivity().getData());
     }
 
     private static float distance(Location from, float latitude, float longitude) {

@@ -97,7 +97,13 @@ public class SyncMappersTest {
         assertEquals(9, added.getUserId());
         assertEquals("true", added.getIsSync());
         server.takeRequest();
-        // The next sync asks for changes since this user's last answer, and an error still ends it.
+        // The next sync asks for changes since this user's last stored answer (a refused one
+        // stores nothing), and an error still ends it.
+        done.set(null);
+        server.enqueue(new MockResponse().setBody("{\"success\": \"false\", \"current_time\": \"2024-06-01 10:00:00\"}"));
+        tips.getProfileFieldTips(7, "38.8", "-76.0", done::set);
+        await(() -> done.get() != null);
+        server.takeRequest();
         done.set(null);
         server.enqueue(new MockResponse().setResponseCode(500));
         tips.getProfileFieldTips(7, "38.8", "-76.0", done::set);
@@ -140,7 +146,7 @@ public class SyncMappersTest {
         done.set(null);
         tips.getProfileFieldTips(8, "38.8", "-76.0", done::set);
         assertEquals(Integer.valueOf(8), done.get());
-        assertEquals(4, server.getRequestCount());
+        assertEquals(5, server.getRequestCount());
     }
 
     @Test
