@@ -206,7 +206,7 @@ public class DetailedFieldTipFragment extends BaseFragment implements View.OnCli
         fieldTipDataTextView.setText(stringBuilder, TextView.BufferType.SPANNABLE);
 
         // derive the angle
-        float angle = (float) (angleFromCoordinate(location.getLatitude(), location.getLongitude(), Double.valueOf(mFieldTip.getLat()), Double.valueOf(mFieldTip.getLon())) + 360);
+        float angle = (float) ((angleFromCoordinate(location.getLatitude(), location.getLongitude(), Double.valueOf(mFieldTip.getLat()), Double.valueOf(mFieldTip.getLon())) + 360) % 360);
 
         GeomagneticField geomagneticField = new GeomagneticField((float) location.getLatitude(),
                 (float) location.getLongitude(),
@@ -217,10 +217,9 @@ public class DetailedFieldTipFragment extends BaseFragment implements View.OnCli
         trueNorthAngle = (float) geomagneticField.getDeclination();
 
         Location previous = new Location("");
-        // This overwrites the device location with the tip's coordinates, so the bearing below is
-        // from the tip towards a fresh Location at 0,0.
-        location.setLatitude(Double.parseDouble(mFieldTip.getLat()));
-        location.setLongitude(Double.parseDouble(mFieldTip.getLon()));
+        // previous takes the tip's coordinates, so the bearing below is from the device to the tip.
+        previous.setLatitude(Double.parseDouble(mFieldTip.getLat()));
+        previous.setLongitude(Double.parseDouble(mFieldTip.getLon()));
 
         bearing = location.bearingTo(previous);
         // bearingTo returns -180 to 180; this shifts it into 0 to 360.
@@ -262,9 +261,8 @@ public class DetailedFieldTipFragment extends BaseFragment implements View.OnCli
             SpannableString spannableStringBuilder = new SpannableString(distanceInMtsKmsString);
             spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), 0, distanceInMtsKmsString.length(), 0);
             spannableStringBuilder.setSpan(new RelativeSizeSpan(1.4f), 0, distanceInMtsKmsString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            // Concatenating with a String drops the bold and size spans, so the distance shows as
-            // plain text.
-            stringBuilder.append(" - " + spannableStringBuilder);
+            // Appended on its own so the bold and size spans are kept.
+            stringBuilder.append(" - ").append(spannableStringBuilder);
         }
 
         // The literal "null" is treated as missing as well as null and empty.
@@ -281,8 +279,6 @@ public class DetailedFieldTipFragment extends BaseFragment implements View.OnCli
     public void setAngleToImageView(float angle) {
         directionImageButton.setRotation(0);
         fieldTipAngle = angle;
-        // Angles of 360 to 720 from setViews match no range in getDirectionFromAngle except
-        // exactly 360, so the text is usually empty until the first sensor reading.
         directionTextView.setText(getDirectionFromAngle(Math.round(angle)));
     }
 
@@ -507,11 +503,12 @@ public class DetailedFieldTipFragment extends BaseFragment implements View.OnCli
     private void setCompassDirection(float tempCurrentDegree) {
         // Azimuth in degrees (-180 to 180) plus declination gives heading relative to true north.
         float currentCompassDegree = tempCurrentDegree + trueNorthAngle;
-        float direction = currentCompassDegree + bearing;
-        // Each 210 ms animation starts from -(direction - 160) and ends at -currentCompassDegree;
-        // fillAfter keeps the final rotation until the next reading.
+        // The tip's direction relative to where the device points, clockwise.
+        float direction = bearing - currentCompassDegree;
+        // Each 210 ms animation starts from -(direction - 160) and ends at direction, so the arrow
+        // points at the tip; fillAfter keeps the final rotation until the next reading.
         RotateAnimation ra = new RotateAnimation(-(direction - 160),
-                -currentCompassDegree,
+                direction,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                 0.5f);
         ra.setFillAfter(true);

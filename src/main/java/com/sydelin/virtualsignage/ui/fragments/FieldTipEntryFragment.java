@@ -299,6 +299,10 @@ public class FieldTipEntryFragment extends BaseFragment implements FieldTipEntry
 
         @Override
         public void onTaskCompleted(String fieldTipUniqueId) {
+            // The form may have been closed while the request ran.
+            if (!isAdded()) {
+                return;
+            }
             // A unique id is fetched first, then the upload uses it; without a known location
             // nothing is sent and mIsSubmitClue stays false.
             Location location = ((MainActivity) getActivity()).getLocation();
@@ -321,6 +325,10 @@ public class FieldTipEntryFragment extends BaseFragment implements FieldTipEntry
     private NewFieldTipMapper.NewFieldTipListener mListener = new NewFieldTipMapper.NewFieldTipListener() {
         @Override
         public void onTaskCompleted() {
+            // The form may have been closed while the upload ran.
+            if (!isAdded()) {
+                return;
+            }
             // Closes the form the same way the close button does, which hides the keyboard and
             // pops the back stack.
             fieldtipentrycloseimagebutton.performClick();

@@ -338,9 +338,9 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, M
                 controller.setCenter(new GeoPoint(location));
                 controller.zoomToSpan(0.2, 0.2);
             }
-            // A new marker is made on every call, but only the latest one is kept in
-            // mLocationMarker. The timer removes that one, so markers from earlier calls stay on
-            // the map.
+            // A new marker is made on every call and only the latest one is kept in
+            // mLocationMarker, so the earlier one is removed first; the timer removes the latest.
+            mOsmDroidMapView.getOverlays().remove(mLocationMarker);
             mLocationMarker = new Marker(mOsmDroidMapView);
             mLocationMarker.setPosition(new GeoPoint(location.getLatitude(), location.getLongitude()));
             mLocationMarker.setIcon(ContextCompat.getDrawable(getActivity(), R.drawable.user_current_location));
@@ -511,6 +511,16 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, M
     public boolean longPressHelper(GeoPoint geoPoint) {
         InfoWindow.closeAllInfoWindowsOn(mOsmDroidMapView);
         return true;
+    }
+
+    // The timers are cancelled with the view they would touch.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mTimer != null)
+            mTimer.cancel();
+        if (mInfoWindowTimer != null)
+            mInfoWindowTimer.cancel();
     }
 
     /**

@@ -233,14 +233,12 @@ public class MyFieldTipsFragment extends BaseFragment {
     };
 
     /**
-     * Compares whole units only, since intValue() truncates. For example 2.9 and 2.1 compare
-     * equal, and Collections.sort keeps their current order because it is stable.
+     * Equal distances keep their current order, because Collections.sort is stable.
      */
     private Comparator<? super FieldTip> mDistanceSortComparator = new Comparator<FieldTip>() {
         @Override
         public int compare(FieldTip lhs, FieldTip rhs) {
-            return lhs.getCalculatedDistance().intValue() < rhs.getCalculatedDistance().intValue() ? -1 :
-                    (lhs.getCalculatedDistance().intValue() == rhs.getCalculatedDistance().intValue() ? 0 : 1);
+            return lhs.getCalculatedDistance().compareTo(rhs.getCalculatedDistance());
         }
     };
 

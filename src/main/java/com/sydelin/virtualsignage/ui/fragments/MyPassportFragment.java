@@ -129,8 +129,7 @@ public class MyPassportFragment extends BaseFragment implements View.OnClickList
         }
 
 
-        // mMyBirdsList is null when no user is signed in or the user has no bird row. It keeps its
-        // value from an earlier load if the fragment instance is reused.
+        // mMyBirdsList is null when no user is signed in or the user has no bird row.
         if (mMyBirdsList != null) {
             if (mMyBirdsList.size() > 0) {
                 mBirdsRecyclerView.setVisibility(View.VISIBLE);
@@ -143,6 +142,8 @@ public class MyPassportFragment extends BaseFragment implements View.OnClickList
 
     private void setData() {
 
+        // Cleared so a view created again does not show the names of an earlier load.
+        mMyBirdsList = null;
         // A user id of -1 means no user is signed in, so all bird-count views are hidden.
         if (mPreferencesManager.getUserId() == -1) {
             mBirdCountImageView.setVisibility(View.GONE);
@@ -220,9 +221,9 @@ public class MyPassportFragment extends BaseFragment implements View.OnClickList
     }
 
     private void setBirdsRecyclerViewData(MyBirds myBirds) {
-        // The names are split on commas with no trimming. An empty stored string still yields one
-        // empty entry, so the count would show 1.
-        mMyBirdsList = new ArrayList<>(Arrays.asList(myBirds.getTotalBirdsName().split(",")));
+        // The names are split on commas with no trimming. An empty stored string gives no names.
+        mMyBirdsList = myBirds.getTotalBirdsName().isEmpty() ? new ArrayList<String>()
+                : new ArrayList<>(Arrays.asList(myBirds.getTotalBirdsName().split(",")));
         Collections.sort(mMyBirdsList, String.CASE_INSENSITIVE_ORDER);
         // The count is the number of split entries, so repeated names are counted more than once.
         mBirdCountTextView.setText(String.valueOf(mMyBirdsList.size()));
@@ -298,10 +299,8 @@ public class MyPassportFragment extends BaseFragment implements View.OnClickList
     private Comparator<? super HorizontalRefugeBean> mDistanceSortComparator = new Comparator<HorizontalRefugeBean>() {
         @Override
         public int compare(HorizontalRefugeBean lhs, HorizontalRefugeBean rhs) {
-            // Compares whole units only, since intValue() truncates, so refuges within the same
-            // unit keep their current order. getDistance() must not be null.
-            return lhs.getDistance().intValue() < rhs.getDistance().intValue() ? -1 :
-                    (lhs.getDistance().intValue() == rhs.getDistance().intValue() ? 0 : 1);
+            // getDistance() must not be null.
+            return lhs.getDistance().compareTo(rhs.getDistance());
         }
     };
 

@@ -99,9 +99,9 @@ public class MyPassportRefugeDetailsFragment extends BaseFragment implements Vie
        // The user's birds for this refuge are stored as one comma-separated string of names.
        MyBirds myBirds=myBirdsOperations.getBirdsListOfUserWithRefuge(mPreferencesManager.getUserId(),mRefugeId);
         if(myBirds!=null){
-            // A stored value of "a,b" gives two names; an empty string still gives one empty
-            // entry, so the count reads 1.
-            ArrayList<String> myBirdsList=new ArrayList<String>(Arrays.asList(myBirds.getRefugeBirdsName().split(",")));
+            // A stored value of "a,b" gives two names; an empty string gives none.
+            ArrayList<String> myBirdsList=myBirds.getRefugeBirdsName().isEmpty()?new ArrayList<String>()
+                    :new ArrayList<String>(Arrays.asList(myBirds.getRefugeBirdsName().split(",")));
             // Sorted ignoring case so that "crane" and "Crane" sit next to each other.
             Collections.sort(myBirdsList, String.CASE_INSENSITIVE_ORDER);
             mBirdCountTextView.setText(String.valueOf(myBirdsList.size()));

@@ -64,7 +64,8 @@ public class OtherRefugesFragment extends BaseFragment {
     private FrameLayout mMapFrameLayout;
     private GridView mGridView;
     private boolean isInAlphabetOrder = false, isInDistanceOrder = false, isMapShown = false;
-    private ArrayList<AvailableSitesBean> mAvailableSitesList;
+    // Empty until the first fetch delivers the sites.
+    private ArrayList<AvailableSitesBean> mAvailableSitesList = new ArrayList<>();
     private OtherRefugesMapper mOtherRefugesMapper;
     private MapView mOsmDroidMapView;
     private IMapController mOsmDroidMapController;
@@ -91,8 +92,9 @@ public class OtherRefugesFragment extends BaseFragment {
         setInvisibleTextViewHeight();
         setClickListeners();
         mOtherRefugesMapper = new OtherRefugesMapper(getActivity());
-        // The first sortByDistance call goes through because isInDistanceOrder starts false, so
-        // the list loads once when the view is created.
+        // Cleared so sortByDistance loads the list each time the view is created, also when this
+        // instance was last in distance order.
+        isInDistanceOrder = false;
         sortByDistance();
     }
 
@@ -189,9 +191,9 @@ public class OtherRefugesFragment extends BaseFragment {
         mOsmDroidMapView.setVisibility(View.GONE);
         if (mGoogleMapFragment.getView() != null) {
             mGoogleMapFragment.getView().setVisibility(View.GONE);
-            // mGoogleMap is used here whenever the fragment has a view, with no null check, unlike
-            // the check in showMapViews.
-            mGoogleMap.clear();
+            // mGoogleMap is null when getMap() gave no map in findViews, as showMapViews checks.
+            if (mGoogleMap != null)
+                mGoogleMap.clear();
         }
         mScrollView.setVisibility(View.VISIBLE);
     }
@@ -288,8 +290,7 @@ public class OtherRefugesFragment extends BaseFragment {
                 mDistanceImageButton.setBackgroundResource(R.drawable.photos_distance_active);
                 mMapIconImageButton.setBackgroundResource(R.drawable.passive_available_sites);
                 hideMapViews();
-                // The list is sorted in place, so it assumes the first fetch has finished; until
-                // then mAvailableSitesList is null.
+                // The list is sorted in place; until the first fetch has finished it is empty.
                 Collections.sort(mAvailableSitesList, mAlphabetComparator);
                 mGridView.setAdapter(new OtherRefugesAdapter(getActivity(), mAvailableSitesList, OtherRefugesFragment.setGridViewMeasurements(mGridView, mAvailableSitesList.size(), getActivity())));
             }
@@ -325,7 +326,8 @@ public class OtherRefugesFragment extends BaseFragment {
         for (int i = 0; i < refugesBeanList.size(); i++) {
             Double latitude = refugesBeanList.get(i).getLatitude().doubleValue();
             Double longitude = refugesBeanList.get(i).getLongitude().doubleValue();
-            if (mGoogleMapFragment.getView() != null && mGoogleMapFragment.getView().getVisibility() == View.VISIBLE) {
+            // Without a map from getMap() there is nothing to add a Google marker to.
+            if (mGoogleMap != null && mGoogleMapFragment.getView() != null && mGoogleMapFragment.getView().getVisibility() == View.VISIBLE) {
                 BitmapDescriptor icon;
                 if (!refugesBeanList.get(i).isFutureRefuge())
                     icon = BitmapDescriptorFactory.fromResource(R.drawable.question_unanswered);
@@ -361,7 +363,7 @@ public class OtherRefugesFragment extends BaseFragment {
         if (mGoogleMapFragment.getView() != null && mGoogleMapFragment.getView().getVisibility() == View.VISIBLE) {
             // A coordinate of exactly 0.0 is treated as no known location, so the camera is left
             // alone.
-            if (((MainActivity) getActivity()).getLatitude() != 0.0
+            if (mGoogleMap != null && ((MainActivity) getActivity()).getLatitude() != 0.0
                     && ((MainActivity) getActivity()).getLongitude() != 0.0) {
                 LatLng latLng = new LatLng(((MainActivity) getActivity()).getLatitude(),
                         ((MainActivity) getActivity()).getLongitude());
@@ -464,10 +466,7 @@ public class OtherRefugesFragment extends BaseFragment {
     private Comparator<? super AvailableSitesBean> mDistanceSortComparator = new Comparator<AvailableSitesBean>() {
         @Override
         public int compare(AvailableSitesBean o1, AvailableSitesBean o2) {
-            // Sites are compared by the integer part of their distance, so 2.3 and 2.9 count as
-            // equal.
-            return o1.getDistance().intValue() < o2.getDistance().intValue() ? -1
-                    : o1.getDistance().intValue() == o2.getDistance().intValue() ? 0 : 1;
+            return o1.getDistance().compareTo(o2.getDistance());
         }
     };
 

@@ -53,19 +53,18 @@ public class PurchaseFragment extends BaseFragment {
         findViewsAndSetListeners(view);
         setData();
 
+        // Read before the "service" case presses the button, since getPackageName uses it.
+        if (getArguments().containsKey("projectId")) {
+            projectId = getArguments().getInt("projectId");
+        }
+
         // Reading "isFrom" here, after setData and the listener setup, lets the "service" case
         // press the download button at once.
         if (getArguments().containsKey("isFrom")) {
             mIsFrom = getArguments().getString("isFrom");
             if (mIsFrom != null && mIsFrom.equals("service")) {
-                // performClick runs before projectId is read below, so getPackageName still sees
-                // the previous projectId (0 on a new instance).
                 mDownloadButton.performClick();
             }
-        }
-
-        if (getArguments().containsKey("projectId")) {
-            projectId = getArguments().getInt("projectId");
         }
     }
 

@@ -322,7 +322,7 @@ public class SettingsFragment extends BaseFragment implements
 			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 			emailIntent.setType("application/image");
 			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
-					new String[] { "feedback@mail.example;" });
+					new String[] { "feedback@mail.example" });
 			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
 					getString(R.string.feedback_subject));
 			startActivity(Intent.createChooser(emailIntent, "Send mail..."));

@@ -29,14 +29,15 @@ public class CustomEllipsisTextView extends TextView {
         super(context);
     }
 
+    // Used when inflated from a layout; the text view style is the one TextView itself takes.
     public CustomEllipsisTextView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
 
     /**
-     * Only this constructor reads the custom attributes; the other two keep the defaults of 3
-     * lines and "... See More".
+     * This constructor reads the custom attributes; the one-argument constructor keeps the
+     * defaults of 3 lines and "... See More".
      */
     public CustomEllipsisTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -74,7 +75,8 @@ public class CustomEllipsisTextView extends TextView {
             int start = getLayout().getLineStart(0);
             int end = getLayout().getLineEnd(maxLines-1);
             String text = getText().toString().substring(start, end);
-            if(!TextUtils.isEmpty(text) && text.length() > 2) {
+            // Visible text too short to hold the ellipsis is left whole.
+            if(!TextUtils.isEmpty(text) && text.length() > 2 + ellipsis.length()) {
                 // Cut the visible text so the ellipsis fits at the end of the last line
                 text = text.substring(0, text.length() - 2 - ellipsis.length());
                 final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();

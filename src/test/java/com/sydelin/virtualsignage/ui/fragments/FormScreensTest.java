@@ -221,6 +221,15 @@ public class FormScreensTest {
         prefs.updateRefugeId(9);
         form.findViewById(R.id.field_tip_entry_bird_image_view).performClick();
         assertEquals(View.INVISIBLE, types.getVisibility());
+
+        // the form closed before the tip's id comes back takes the reply quietly
+        requests.clear();
+        text.setText("Five or more");
+        submit.performClick();
+        form.findViewById(R.id.field_tip_entry_close_image_button).performClick();
+        activity.getFragmentManager().executePendingTransactions();
+        assertNull(activity.getFragmentManager().findFragmentByTag("FieldTipEntryFragment"));
+        await(() -> requests.contains("/api/fieldtips/get-unique-id?user_id=42") && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -21,11 +21,16 @@ import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.graphics.Matrix;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.GridView;
 import android.widget.ImageButton;
 
@@ -57,7 +62,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,6 +226,36 @@ public class ListScreensTest {
     }
 
     @Test
+    public void aTipDetailsArrowPointsFromThePhoneToTheTip() {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        Sensor magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
+        shadowOf(sensors).addSensor(accelerometer);
+        shadowOf(sensors).addSensor(magnetometer);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FieldTip tip = new FieldTip();
+        tip.setLat("38.81");
+        tip.setLon("-76.08");
+        tip.setHelpful("0");
+        tip.setInappropriate("0");
+        tip.setAdmin("0");
+        View arrow = openDetail(activity, tip, "FieldTipListFragment").findViewById(R.id.detailed_field_tip_direction_image_button);
+
+        // lying flat, facing magnetic north, about 11 degrees west of true north here; the tip
+        // lies about 57 degrees east of true north from the phone
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, 9.81f}).build());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnetometer, new float[]{0, 20, -45}).build());
+        Animation turn = arrow.getAnimation();
+        Transformation end = new Transformation();
+        turn.initialize(10, 10, 10, 10);
+        turn.getTransformation(0, end);
+        turn.getTransformation(1000, end);
+        float[] matrix = new float[9];
+        end.getMatrix().getValues(matrix);
+        assertEquals(68, Math.toDegrees(Math.atan2(matrix[Matrix.MSKEW_Y], matrix[Matrix.MSCALE_X])), 2);
+    }
+
+    @Test
     public void thePassportOrdersPurchasedRefugesByNameOrDistanceAndOpensTheTappedOne() {
         DaoSession session = MyApplication.getDaoMaster().newSession();
         session.getOtherRefugesDao().insert(refuge(7, "Heron Marsh", 38.80f, -76.10f, "true"));
@@ -263,6 +300,14 @@ public class ListScreensTest {
         assertEquals(View.GONE, passport.findViewById(R.id.my_passport_birds_recycler_view).getVisibility());
         tap(passport.findViewById(R.id.my_passport_refuge_horizontal_recycler_view), 0);
         assertEquals("SignInScreenFagment", Navigator.getBackStackFragmentName(activity));
+
+        // shown again after the user signed out, the passport keeps no birds of its earlier load
+        prefs.updateUserId(42);
+        Navigator.navigateToProfileFragment(activity);
+        idle();
+        Fragment shown = activity.getFragmentManager().findFragmentByTag("MyPassportFragment");
+        coverAndUncover(activity, () -> prefs.updateUserId(Constants.GUEST_USER_ID));
+        assertEquals(View.GONE, shown.getView().findViewById(R.id.my_passport_birds_recycler_view).getVisibility());
     }
 
     @Test
@@ -323,6 +368,20 @@ public class ListScreensTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.other_refuges_scroll_view).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.other_refuges_map_frame_layout).getVisibility());
         assertTrue(map.getMarkers().isEmpty());
+
+        // shown again in distance order, the grid is filled again
+        coverAndUncover(activity, () -> setOnline(false));
+        assertEquals("[Heron Marsh, Avocet Bay, bear Creek, Egret Point]", names(destinations.getView().findViewById(R.id.other_refuges_grid_view)).toString());
+
+        // before the first sites come from the server, name order and the map show none
+        setOnline(true);
+        Navigator.navigateToOtherRefugesFragment(activity);
+        idle();
+        destinations = activity.getFragmentManager().findFragmentByTag("OtherRefugesFragment");
+        destinations.getView().findViewById(R.id.other_refuges_alphabet_icon).performClick();
+        assertTrue(names(destinations.getView().findViewById(R.id.other_refuges_grid_view)).isEmpty());
+        destinations.getView().findViewById(R.id.other_refuges_map_icon).performClick();
+        assertTrue(((SupportMapFragment) destinations.getChildFragmentManager().findFragmentById(R.id.other_refuges_map_fragment)).getMap().getMarkers().isEmpty());
     }
 
     @Test
@@ -355,6 +414,11 @@ public class ListScreensTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
         purchase.findViewById(R.id.purchase_download_button).performClick();
         assertEquals(launcher, shadowOf(activity).getNextStartedActivity().getComponent());
+        // opened by the service, the screen presses the button itself
+        Navigator.navigateToPurchaseScreen(activity, 30, 9, Constants.SERVICE);
+        idle();
+        assertEquals(launcher, shadowOf(activity).getNextStartedActivity().getComponent());
+        Navigator.popBackStackFragment(activity);
         assertFalse(requests.stream().anyMatch(path -> path.startsWith("/api/refuges/get-data")));
 
         // a refuge of this app is downloaded here
@@ -372,6 +436,15 @@ public class ListScreensTest {
         Navigator.navigateToPurchaseScreen(activity, 99, Constants.DEFAULT_PROJECT_ID, null);
         idle();
         assertEquals(before, Navigator.getBackStackFragmentName(activity));
+    }
+
+    /** Puts another screen over the one in front, does what is given, then goes back to it. */
+    private static void coverAndUncover(MainActivity activity, Runnable meanwhile) {
+        activity.getFragmentManager().beginTransaction().replace(R.id.main_activity_fragment, new Fragment()).addToBackStack(null).commit();
+        idle();
+        meanwhile.run();
+        Navigator.popBackStackFragment(activity);
+        idle();
     }
 
     private static View openDetail(MainActivity activity, FieldTip tip, String from) {

@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.Marker;
 import org.osmdroid.views.overlay.Overlay;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -193,6 +194,13 @@ public class ScreensTest {
         WayPoints stored = MyApplication.getDaoMaster().newSession().getWayPointsDao().load(checkIns.get(0).getCheckInMarkerId());
         assertEquals(38.8125, stored.getLatitude(), 1e-6);
         assertEquals(Arrays.asList(501L, 502L), pois);
+
+        // the current location asked for twice is marked once
+        for (int i = 0; i < 2; i++) {
+            view("MapFragment", R.id.map_fragment_top_bar_location_icon).performClick();
+            view("MapFragment", R.id.check_point_menu_show_current_location).performClick();
+        }
+        assertEquals(1, map.getOverlays().stream().filter(overlay -> overlay.getClass() == Marker.class).count());
 
         Navigator.navigateToPoiDetails(mActivity, 501);
         RecyclerView details = (RecyclerView) view("DetailedPoiFragment", R.id.detailed_poi_recycler_view);

@@ -59,6 +59,22 @@ public class WidgetsTest {
         assertEquals(1, grey.length);
         assertEquals(Color.DKGRAY, grey[0].getForegroundColor());
         assertEquals(shown.length() - "... See More".length(), ((Spanned) view.getText()).getSpanStart(grey[0]));
+
+        // a layout's own line count and ellipsis are taken
+        view = new CustomEllipsisTextView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.ellipsisMaxLines, "2").addAttribute(R.attr.ellipsisText, "more").build());
+        view.setLayoutParams(new ViewGroup.LayoutParams(300, ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.setText(longText.toString());
+        view.measure(width, height);
+        assertTrue(view.getText().toString(), view.getText().toString().endsWith(" more"));
+        assertTrue(view.getLayout().getLineCount() <= 2);
+
+        // a view too narrow to hold the ellipsis keeps its text
+        view = new CustomEllipsisTextView(activity);
+        view.setLayoutParams(new ViewGroup.LayoutParams(20, ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.setText("Two herons");
+        view.measure(View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY), height);
+        assertEquals("Two herons", view.getText().toString());
     }
 
     @Test
