@@ -92,7 +92,7 @@ public class BackendJobsTest {
     public void signsUpLogsInPostsAndListsATipAndAPhotoAndLogsOut() throws Exception {
         String user = "ann" + System.nanoTime();
         new CreateUserMapper(mActivity).registerNewUser("Ann", "Lee", user + "@example.org", "21601", user, PASSWORD);
-        await("sign-up answer", () -> "true".equals(alertTitle()));
+        await("sign-up answer", () -> mActivity.getString(R.string.success).equals(alertTitle()));
 
         AtomicReference<Boolean> loggedIn = new AtomicReference<>(false);
         new LoginMapper(mActivity).login(() -> loggedIn.set(true), user, "wrong");

@@ -67,8 +67,7 @@ public class CreateUserMapper {
         // Success is the string "true". On failure an alert is shown only when the server sends a
         // message; with no message nothing is shown.
         if (response.getSuccess().equals("true")) {
-            // The alert title is the success value itself, which is "true" on this path.
-            MyApplication.getInstance().showAlertWithPositiveButton(response.getSuccess(), response.getMessage(), mContext.getString(R.string.ok), positiveClick);
+            MyApplication.getInstance().showAlertWithPositiveButton(mContext.getString(R.string.success), response.getMessage(), mContext.getString(R.string.ok), positiveClick);
         } else {
             if (response.getMessage() != null) {
 

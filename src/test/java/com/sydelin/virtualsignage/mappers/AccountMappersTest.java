@@ -155,7 +155,7 @@ public class AccountMappersTest {
         String user = "cal" + System.nanoTime();
         String email = user + "@example.org";
         new CreateUserMapper(activity).registerNewUser("Cal", "Reyes", email, "21601", user, "pw-1");
-        await(() -> "true".equals(alertTitle()));
+        await(() -> activity.getString(R.string.success).equals(alertTitle()));
         new CreateUserMapper(activity).registerNewUser("Cal", "Reyes", "other" + email, "21601", user, "pw-1");
         await(() -> "This username is already taken.".equals(alertMessage()));
 

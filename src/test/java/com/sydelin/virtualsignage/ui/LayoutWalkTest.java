@@ -120,7 +120,7 @@ public class LayoutWalkTest {
         new CreateUserMapper(mActivity).registerNewUser("Wade", "Walker", user + "@example.org", "21601", user, PASSWORD);
         await("sign-up", () -> {
             AlertDialog answer = ShadowAlertDialog.getLatestAlertDialog();
-            return answer != null && "true".equals(String.valueOf(shadowOf(answer).getTitle()));
+            return answer != null && mActivity.getString(R.string.success).equals(String.valueOf(shadowOf(answer).getTitle()));
         });
         prefs.updateIsClueSubmittedFirstTime("true");
         prefs.updateSharePhotosPrivacy("1");

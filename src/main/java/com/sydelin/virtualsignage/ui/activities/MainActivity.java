@@ -159,7 +159,10 @@ public class MainActivity extends FragmentActivity implements FieldTipDetailToMa
         mMainGameButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.navigateToMapFragment(MainActivity.this);
+                // The map is the selected refuge's, so it opens only once a refuge is selected.
+                if (mPreferencesManager.getRefugeId() != -1) {
+                    Navigator.navigateToMapFragment(MainActivity.this);
+                }
             }
         });
         findViewById(R.id.main_bottom_camera_button).setOnClickListener(new View.OnClickListener() {

@@ -162,6 +162,10 @@ public class MainActivityTest {
             assertFalse(activity.findViewById(id).isClickable());
         }
         assertTrue(activity.findViewById(R.id.menu_funfacts).isEnabled());
+        // nor does the refuge's map
+        activity.findViewById(R.id.main_game_button).performClick();
+        idle();
+        assertNull(activity.getFragmentManager().findFragmentByTag("MapFragment"));
 
         // a user without a refuge
         activity.findViewById(R.id.main_menu_button).performClick();

@@ -374,14 +374,17 @@ public class ListScreensTest {
         assertEquals("[Heron Marsh, Avocet Bay, bear Creek, Egret Point]", names(destinations.getView().findViewById(R.id.other_refuges_grid_view)).toString());
 
         // before the first sites come from the server, name order and the map show none
+        // (the looper is not run, so the server's answer waits); when it fails, the stored ones come
         setOnline(true);
         Navigator.navigateToOtherRefugesFragment(activity);
-        idle();
+        activity.getFragmentManager().executePendingTransactions();
         destinations = activity.getFragmentManager().findFragmentByTag("OtherRefugesFragment");
+        GridView first = destinations.getView().findViewById(R.id.other_refuges_grid_view);
         destinations.getView().findViewById(R.id.other_refuges_alphabet_icon).performClick();
-        assertTrue(names(destinations.getView().findViewById(R.id.other_refuges_grid_view)).isEmpty());
+        assertTrue(names(first).isEmpty());
         destinations.getView().findViewById(R.id.other_refuges_map_icon).performClick();
         assertTrue(((SupportMapFragment) destinations.getChildFragmentManager().findFragmentById(R.id.other_refuges_map_fragment)).getMap().getMarkers().isEmpty());
+        await(() -> names(first).size() == 4);
     }
 
     @Test
