@@ -259,14 +259,6 @@ public class UtilsTest {
     }
 
     @Test
-    public void anAppThatCannotBeLaunchedStartsNothing() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(activity).clearNextStartedActivities();
-        Navigator.navigateToAnotherApp(activity, "org.example.otherrefuges");
-        assertNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    @Test
     public void fileUrisRoundTripAndFoldersAndFreeSpace() {
         String path = "/storage/DnaVS/CameraImages/image 1.jpg";
         String uri = FileManager.getUri(path);

@@ -6,6 +6,7 @@ import static com.sydelin.virtualsignage.TestSupport.idle;
 import static com.sydelin.virtualsignage.TestSupport.setConnected;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -410,6 +411,9 @@ public class ListScreensTest {
         PackageInfo installed = new PackageInfo();
         installed.packageName = "org.example.elk";
         shadowOf(app.getPackageManager()).installPackage(installed);
+        // installed with nothing to launch: nothing starts
+        purchase.findViewById(R.id.purchase_download_button).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         ComponentName launcher = new ComponentName("org.example.elk", "org.example.elk.Start");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
