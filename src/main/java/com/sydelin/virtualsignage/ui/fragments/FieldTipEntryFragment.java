@@ -62,7 +62,7 @@ public class FieldTipEntryFragment extends BaseFragment implements FieldTipEntry
     private boolean mIsSubmitClue;
     private String mBirdName = "", mSelectedImagePath;
     private ImageView mCloseButtonImageView;
-    private PreferencesManager mPreferencesanager;
+    private PreferencesManager mPreferencesManager;
     private DaoSession mDaoSession;
 
     // Required empty public constructor
@@ -91,7 +91,7 @@ public class FieldTipEntryFragment extends BaseFragment implements FieldTipEntry
     }
 
     private void initializeVariables() {
-        mPreferencesanager = new PreferencesManager(getActivity());
+        mPreferencesManager = new PreferencesManager(getActivity());
         mDaoSession = MyApplication.getDaoMaster().newSession();
     }
 
@@ -153,7 +153,7 @@ public class FieldTipEntryFragment extends BaseFragment implements FieldTipEntry
             mBirdsParentLinearLayout.setVisibility(View.VISIBLE);
             // get the refuge Bird Name List
             List<RefugeBirds> birdsList = new RefugeBirdsOperations(getActivity()).getRefugeBirdsData(mDaoSession,
-                    mPreferencesanager.getRefugeId());
+                    mPreferencesManager.getRefugeId());
             ArrayList<String> birdTypeList = new ArrayList<>();
             birdNamesList = new ArrayList<>();
             // Each RefugeBirds row gives one type tab and one comma-separated name string at the
@@ -277,9 +277,9 @@ public class FieldTipEntryFragment extends BaseFragment implements FieldTipEntry
 
             } else {
                 // Check if Clue Was Input for the first time
-                if (mPreferencesanager.getIsClueSubmittedFirstTime().equals(
+                if (mPreferencesManager.getIsClueSubmittedFirstTime().equals(
                         "true")) {
-                    mPreferencesanager.updateIsClueSubmittedFirstTime("false");
+                    mPreferencesManager.updateIsClueSubmittedFirstTime("false");
                     // The dialog's share buttons call submitClue; cancel just dismisses, and the
                     // first-time flag is already "false", so the dialog will not show again.
                     showFieldTipShareDialog();
@@ -315,7 +315,7 @@ public class FieldTipEntryFragment extends BaseFragment implements FieldTipEntry
                 mIsSubmitClue = true;
                 // Refuge id, latitude and longitude are sent as strings; mSelectedImagePath may be
                 // null when there is no photo.
-                new NewFieldTipMapper(getActivity()).uploadNewFieldTip(fieldTipUniqueId, mPreferencesanager.getRefugeId() + "",
+                new NewFieldTipMapper(getActivity()).uploadNewFieldTip(fieldTipUniqueId, mPreferencesManager.getRefugeId() + "",
                         location.getLatitude() + "", location.getLongitude() + "", fieldTipEntryEditText.getText().toString(), mBirdName + ""
                         , mSelectedImagePath, mListener);
             }
@@ -333,7 +333,7 @@ public class FieldTipEntryFragment extends BaseFragment implements FieldTipEntry
             // pops the back stack.
             fieldtipentrycloseimagebutton.performClick();
             // Sharing follows the choice saved in the first-time dialog.
-            if ( mPreferencesanager.getShareFieldTipsPrivacy() )
+            if ( mPreferencesManager.getShareFieldTipsPrivacy() )
                 ((MainActivity)getActivity()).shareImageOnFacebook(mSelectedImagePath);
         }
     };
@@ -405,7 +405,7 @@ public class FieldTipEntryFragment extends BaseFragment implements FieldTipEntry
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                mPreferencesanager.updateShareFieldTipsPrivacy(false);
+                mPreferencesManager.updateShareFieldTipsPrivacy(false);
                 submitClue();
             }
         });
@@ -414,7 +414,7 @@ public class FieldTipEntryFragment extends BaseFragment implements FieldTipEntry
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                mPreferencesanager.updateShareFieldTipsPrivacy(true);
+                mPreferencesManager.updateShareFieldTipsPrivacy(true);
                 submitClue();
             }
         });
@@ -431,7 +431,7 @@ public class FieldTipEntryFragment extends BaseFragment implements FieldTipEntry
     private void submitClue() {
         // Hiding keyboard
         hideSoftKeyboard();
-        new MyFieldTipUniqueKeyMapper(getActivity()).getFieldTipUniqueId(mPreferencesanager.getUserId(),
+        new MyFieldTipUniqueKeyMapper(getActivity()).getFieldTipUniqueId(mPreferencesManager.getUserId(),
                 uniqueIdMapperListener);
     }
 
@@ -447,7 +447,7 @@ public class FieldTipEntryFragment extends BaseFragment implements FieldTipEntry
                 Navigator.navigateToFieldTipsListFragment(getActivity());
             } else if (backStackFragmentName.equals("MyProfileRefugeWideTipsFragment")) {
                 Navigator.popBackStackFragment(getActivity());
-                Navigator.naviagteToMyProfileFieldTipsFrgament(getActivity(), mPreferencesanager.getRefugeId());
+                Navigator.naviagteToMyProfileFieldTipsFrgament(getActivity(), mPreferencesManager.getRefugeId());
             }
         }
     }

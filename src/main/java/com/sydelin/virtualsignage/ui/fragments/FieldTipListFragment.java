@@ -37,7 +37,7 @@ public class FieldTipListFragment extends BaseFragment implements FieldTipMainTo
     private LinearLayoutManager mLinearLayoutManager;
     private RecyclerView mFieldTipsRecyclerView;
     private ImageButton mTimerImageButton, mDistanceImageButton;
-    private FieldTipsMapper mFieldTipsMappper;
+    private FieldTipsMapper mFieldTipsMapper;
     private PreferencesManager mPreferencesManager;
     private FieldTipsListAdapter mFieldTipsAdapter;
     private Location mLocation;
@@ -60,7 +60,7 @@ public class FieldTipListFragment extends BaseFragment implements FieldTipMainTo
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mFieldTipsMappper = new FieldTipsMapper(getActivity());
+        mFieldTipsMapper = new FieldTipsMapper(getActivity());
         mPreferencesManager = new PreferencesManager(getActivity());
         mFieldTipsAdapter = new FieldTipsListAdapter(getActivity());
 
@@ -136,9 +136,9 @@ public class FieldTipListFragment extends BaseFragment implements FieldTipMainTo
         if (mLocation != null) {
             String lati = Double.valueOf(mLocation.getLatitude()).toString();
             String longi = Double.valueOf(mLocation.getLongitude()).toString();
-            mFieldTipsMappper.getFieldTips(mPreferencesManager.getRefugeId(), mPage, lati, longi, mOrder, mFieldTipListener);
+            mFieldTipsMapper.getFieldTips(mPreferencesManager.getRefugeId(), mPage, lati, longi, mOrder, mFieldTipListener);
         } else {
-            mFieldTipsMappper.getFieldTips(mPreferencesManager.getRefugeId(), mPage, "0", "0", mOrder, mFieldTipListener);
+            mFieldTipsMapper.getFieldTips(mPreferencesManager.getRefugeId(), mPage, "0", "0", mOrder, mFieldTipListener);
         }
     }
 
@@ -168,7 +168,7 @@ public class FieldTipListFragment extends BaseFragment implements FieldTipMainTo
         if (mLocation != null) {
             String lati = Double.valueOf(mLocation.getLatitude()).toString();
             String longi = Double.valueOf(mLocation.getLongitude()).toString();
-            mFieldTipsMappper.getFieldTips(mPreferencesManager.getRefugeId(), mPage, lati, longi, mOrder, mFieldTipListener);
+            mFieldTipsMapper.getFieldTips(mPreferencesManager.getRefugeId(), mPage, lati, longi, mOrder, mFieldTipListener);
         } else {
             MyApplication.getInstance().showAlert(getString(R.string.fieldtip_location));
         }
@@ -209,9 +209,9 @@ public class FieldTipListFragment extends BaseFragment implements FieldTipMainTo
                     if (mLocation != null) {
                         String lati = Double.valueOf(mLocation.getLatitude()).toString();
                         String longi = Double.valueOf(mLocation.getLongitude()).toString();
-                        mFieldTipsMappper.getFieldTips(mPreferencesManager.getRefugeId(), mPage, lati, longi, mOrder, mFieldTipListener);
+                        mFieldTipsMapper.getFieldTips(mPreferencesManager.getRefugeId(), mPage, lati, longi, mOrder, mFieldTipListener);
                     } else {
-                        mFieldTipsMappper.getFieldTips(mPreferencesManager.getRefugeId(), mPage, "0", "0", mOrder, mFieldTipListener);
+                        mFieldTipsMapper.getFieldTips(mPreferencesManager.getRefugeId(), mPage, "0", "0", mOrder, mFieldTipListener);
                     }
                 }
             }

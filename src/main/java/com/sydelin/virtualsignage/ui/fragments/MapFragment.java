@@ -71,9 +71,9 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, M
     private FrameLayout mMapFrameLayout;
 
     private DaoMaster mDaoMaster;
-    private ImageButton mMapFrgamentTopLocation;
-    private TextView mMapFrgamentTopLocationText;
-    private ImageView mMapFrgamentTopLocationDropDown;
+    private ImageButton mMapFragmentTopLocation;
+    private TextView mMapFragmentTopLocationText;
+    private ImageView mMapFragmentTopLocationDropDown;
     private Marker mLocationMarker;
     private Timer mTimer;
     private TimerTask mTimerTask;
@@ -154,7 +154,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, M
             final WayPointsDao wayPointsDao = daoSession.getWayPointsDao();
             // Loaded before the dialog so the "no" handler can draw the list captured here.
             final List<WayPoints> wayPointsList = wayPointOperations.getAllWayPoints();
-            if (showClearWayPointsDilaog(checkInDeletedDate, wayPointsDao)) {
+            if (shouldShowClearWayPointsDialog(checkInDeletedDate, wayPointsDao)) {
                 PositiveClick positiveClick = new PositiveClick() {
                     @Override
                     public void onClick() {
@@ -180,7 +180,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, M
     }
 
     // True when the way points are at least 72 hours old and there are some stored
-    private boolean showClearWayPointsDilaog(TimeStamps checkInDeletedDate, WayPointsDao wayPointsDao) {
+    private boolean shouldShowClearWayPointsDialog(TimeStamps checkInDeletedDate, WayPointsDao wayPointsDao) {
         // The stored time must use the same "yyyy-MM-dd HH:mm:ss" pattern that createCheckIn
         // writes, or the parse will not match.
         Date wayPointDeletedDate = GenericMethods.getDate(checkInDeletedDate.getCurrentTime(), "yyyy-MM-dd HH:mm:ss");
@@ -275,10 +275,10 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, M
         mMapFrameLayout = (FrameLayout) view.findViewById(R.id.map_fragment_map_frame_layout);
         mOsmDroidMapView = (MapView) view.findViewById(R.id.map_fragment_offline_map_view);
         mCheckInDialogLinearLayout = (LinearLayout) view.findViewById(R.id.check_in_dialog_linear_layout);
-        mMapFrgamentTopLocation = (ImageButton) view.findViewById(R.id.map_fragment_top_bar_location_icon);
-        mMapFrgamentTopLocationText = (TextView) view.findViewById(R.id.map_fragment_top_bar_location_text);
-        mMapFrgamentTopLocationDropDown = (ImageView) view.findViewById(R.id.map_fragment_top_bar_location_drop_down);
-        mMapFrgamentTopLocation.setOnClickListener(this);
+        mMapFragmentTopLocation = (ImageButton) view.findViewById(R.id.map_fragment_top_bar_location_icon);
+        mMapFragmentTopLocationText = (TextView) view.findViewById(R.id.map_fragment_top_bar_location_text);
+        mMapFragmentTopLocationDropDown = (ImageView) view.findViewById(R.id.map_fragment_top_bar_location_drop_down);
+        mMapFragmentTopLocation.setOnClickListener(this);
         TextView checkPointMenuClose = (TextView) view.findViewById(R.id.check_point_menu_close);
         TextView checkPointMenuShowLocation = (TextView) view.findViewById(R.id.check_point_menu_show_current_location);
         TextView checkPointMenuCreateCheckIn = (TextView) view.findViewById(R.id.check_point_menu_create_check_point);
@@ -291,11 +291,11 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, M
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.map_fragment_top_bar_location_icon:
-                mMapFrgamentTopLocationDropDown.setRotation(90);
+                mMapFragmentTopLocationDropDown.setRotation(90);
                 mCheckInDialogLinearLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.check_point_menu_close:
-                mMapFrgamentTopLocationDropDown.setRotation(0);
+                mMapFragmentTopLocationDropDown.setRotation(0);
                 mCheckInDialogLinearLayout.setVisibility(View.GONE);
                 break;
             case R.id.check_point_menu_show_current_location:
@@ -304,7 +304,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, M
                 break;
             case R.id.check_point_menu_create_check_point:
                 ((MainActivity) getActivity()).requestForLocation("createCheckIn");
-                mMapFrgamentTopLocationDropDown.setRotation(0);
+                mMapFragmentTopLocationDropDown.setRotation(0);
                 mCheckInDialogLinearLayout.setVisibility(View.GONE);
                 break;
             default:
@@ -313,13 +313,13 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, M
     }
 
     private void setLocationIconSelected(boolean isSelected) {
-        mMapFrgamentTopLocation.setSelected(isSelected);
+        mMapFragmentTopLocation.setSelected(isSelected);
         if (isSelected) {
-            mMapFrgamentTopLocationDropDown.setRotation(90);
-            mMapFrgamentTopLocationText.setText(getString(R.string.map_fragment_top_bar_current_location));
+            mMapFragmentTopLocationDropDown.setRotation(90);
+            mMapFragmentTopLocationText.setText(getString(R.string.map_fragment_top_bar_current_location));
         } else {
-            mMapFrgamentTopLocationDropDown.setRotation(0);
-            mMapFrgamentTopLocationText.setText(getString(R.string.map_fragment_top_bar_for_current_location));
+            mMapFragmentTopLocationDropDown.setRotation(0);
+            mMapFragmentTopLocationText.setText(getString(R.string.map_fragment_top_bar_for_current_location));
         }
     }
 

@@ -54,7 +54,7 @@ public class MyFieldTipsFragment extends BaseFragment {
     private MyFieldTipsOperations myFieldTipsOperations;
 
     private FieldTipsListAdapter mFieldTipsAdapter;
-    private FieldTipsMapper mFieldTipsMappper;
+    private FieldTipsMapper mFieldTipsMapper;
 
     @Nullable
     @Override
