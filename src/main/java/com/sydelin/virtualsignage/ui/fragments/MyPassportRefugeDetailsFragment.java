@@ -34,8 +34,8 @@ import java.util.Collections;
  */
 public class MyPassportRefugeDetailsFragment extends BaseFragment implements View.OnClickListener{
 
-    private TextView mPhotosTextView,mFiedTipsTextView,mBirdCountTextView;
-    private RecyclerView mBadgesRecyclerVew,mBirdsRecyclerView;
+    private TextView mPhotosTextView,mFieldTipsTextView,mBirdCountTextView;
+    private RecyclerView mBadgesRecyclerView,mBirdsRecyclerView;
 
     /**
      * Stays -1 when the arguments carry no "refugeId", so every lookup then runs against -1.
@@ -92,7 +92,7 @@ public class MyPassportRefugeDetailsFragment extends BaseFragment implements Vie
 
     private void setListeners(){
         mPhotosTextView.setOnClickListener(this);
-        mFiedTipsTextView.setOnClickListener(this);
+        mFieldTipsTextView.setOnClickListener(this);
     }
 
     private void setData(){
@@ -115,25 +115,25 @@ public class MyPassportRefugeDetailsFragment extends BaseFragment implements Vie
 
         }
         // Badge row is a third of the screen width high
-        ViewGroup.LayoutParams params=mBadgesRecyclerVew.getLayoutParams();
+        ViewGroup.LayoutParams params=mBadgesRecyclerView.getLayoutParams();
         DisplayUtils displayUtils=new DisplayUtils(getActivity());
         // On a 1080 px wide display the row becomes 1080/3 - 5 = 355 px high.
         params.height=displayUtils.getDisplayWidth()/3 - 5;
-        mBadgesRecyclerVew.setLayoutParams(params);
+        mBadgesRecyclerView.setLayoutParams(params);
     }
 
     private void initializeViews(View view){
         mPhotosTextView=(TextView)view.findViewById(R.id.my_profile_refuge_details_photos_text_view);
-        mFiedTipsTextView=(TextView)view.findViewById(R.id.my_profile_refuge_details_field_tips_text_view);
-        mBadgesRecyclerVew=(RecyclerView)view.findViewById(R.id.my_profile_refuge_details_horizontal_recycler_view);
+        mFieldTipsTextView=(TextView)view.findViewById(R.id.my_profile_refuge_details_field_tips_text_view);
+        mBadgesRecyclerView=(RecyclerView)view.findViewById(R.id.my_profile_refuge_details_horizontal_recycler_view);
         mBirdCountTextView=(TextView)view.findViewById(R.id.my_profile_refuge_details_birds_count_text_view);
         mBirdsRecyclerView=(RecyclerView)view.findViewById(R.id.my_profile_refuge_details_birds_recycler_view);
         // setHasFixedSize is valid here because the list size does not change the RecyclerView's
         // own bounds.
         mBirdsRecyclerView.setLayoutManager(mVerticalLinearLayoutManager);
         mBirdsRecyclerView.setHasFixedSize(true);
-        mBadgesRecyclerVew.setLayoutManager(mHorizontalLinearLayoutManager);
-        mBadgesRecyclerVew.setHasFixedSize(true);
+        mBadgesRecyclerView.setLayoutManager(mHorizontalLinearLayoutManager);
+        mBadgesRecyclerView.setHasFixedSize(true);
     }
 
     @Override
@@ -158,13 +158,13 @@ public class MyPassportRefugeDetailsFragment extends BaseFragment implements Vie
                 // Without a location fix, 0.0 is sent for both coordinates and arrives as the
                 // string "0.0".
                 Double latitude=0.0;
-                Double logitude=0.0;
+                Double longitude=0.0;
                 if(location!=null){
                     latitude=location.getLatitude();
-                    logitude=location.getLongitude();
+                    longitude=location.getLongitude();
                 }
                 MyProfileFieldTipsMapper myProfileFieldTipsMapper=new MyProfileFieldTipsMapper(getActivity());
-                myProfileFieldTipsMapper.getProfileFieldTips(mRefugeId, latitude.toString(), logitude.toString(), mProfileFieldtipsListener);
+                myProfileFieldTipsMapper.getProfileFieldTips(mRefugeId, latitude.toString(), longitude.toString(), mProfileFieldtipsListener);
                 break;
 
         }

@@ -124,21 +124,21 @@ public class OtherRefugesFragment extends BaseFragment {
             // Three cells share the screen width less 20dp of padding and two 10dp gaps. At
             // density 2 and 1080 px: (1080 - 40 - 40) / 3 = 333.
             imageSize = (mScreenWidth - sidePadding.intValue() - (gridViewSpacing.intValue() * 2)) / 3;
-            int grideViewHeight;
+            int gridViewHeight;
             int size = arraySize;
             // The row count is the item count divided by three, rounded up, and the gaps are one
             // more than the rows. For example, 7 items give 3 rows: 3*333 + 4*20 = 1079. For 0
             // items the height is 1 gap.
             if (size % 3 == 0) {
                 int i = size / 3;
-                grideViewHeight = imageSize * i + (i + 1) * gridViewSpacing.intValue();
+                gridViewHeight = imageSize * i + (i + 1) * gridViewSpacing.intValue();
             } else {
                 int i = size / 3;
                 i = i + 1;
-                grideViewHeight = imageSize * i + (i + 1) * gridViewSpacing.intValue();
+                gridViewHeight = imageSize * i + (i + 1) * gridViewSpacing.intValue();
             }
             ViewGroup.LayoutParams layoutParams = mGridView.getLayoutParams();
-            layoutParams.height = grideViewHeight;
+            layoutParams.height = gridViewHeight;
             mGridView.setLayoutParams(layoutParams);
         }
         return imageSize;
@@ -311,7 +311,7 @@ public class OtherRefugesFragment extends BaseFragment {
                 // The markers depend on which map showMapViews has just made visible, so this call
                 // must come after it.
                 setMarkersOnMap(mAvailableSitesList);
-                setCurentLocationOnMap();
+                setCurrentLocationOnMap();
             }
         }
     };
@@ -359,7 +359,7 @@ public class OtherRefugesFragment extends BaseFragment {
         }
     }
 
-    public void setCurentLocationOnMap() {
+    public void setCurrentLocationOnMap() {
         if (mGoogleMapFragment.getView() != null && mGoogleMapFragment.getView().getVisibility() == View.VISIBLE) {
             // A coordinate of exactly 0.0 is treated as no known location, so the camera is left
             // alone.

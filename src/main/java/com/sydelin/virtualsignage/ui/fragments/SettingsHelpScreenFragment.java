@@ -42,7 +42,7 @@ public class SettingsHelpScreenFragment extends BaseFragment implements View.OnC
 		initializeTopBar(view);
 		viewInitilization(view);
 		insertingDataToViews(view);
-		addingListnersToViews();
+		addingListenersToViews();
 	
 		return view;
 	}
@@ -65,7 +65,7 @@ public class SettingsHelpScreenFragment extends BaseFragment implements View.OnC
 	}
 	
 	
-	private void addingListnersToViews() {
+	private void addingListenersToViews() {
 
 		mSkipImageButton.setOnClickListener(this);
 		mGotitImageButton.setOnClickListener(this);

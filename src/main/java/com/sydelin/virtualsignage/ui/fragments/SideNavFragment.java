@@ -36,7 +36,7 @@ public class SideNavFragment extends Fragment implements View.OnClickListener {
     private ArrayList<HorizontalRefugeBean> mRefugeArrayList;
 
 
-    private ImageView mAboutDropDownIageView, mOurLandsDropDownImageView,
+    private ImageView mAboutDropDownImageView, mOurLandsDropDownImageView,
             mLocalResourcesDropDownImageView;
 
     private TextView mAboutTextView, mOurLandsTextView, mLocalResourcesTextView,
@@ -156,7 +156,7 @@ public class SideNavFragment extends Fragment implements View.OnClickListener {
         mLocalResourcesSubItemsLayout.setVisibility(View.GONE);
 
 
-        mAboutDropDownIageView.setImageResource(R.drawable.arrow_side);
+        mAboutDropDownImageView.setImageResource(R.drawable.arrow_side);
         mOurLandsDropDownImageView.setImageResource(R.drawable.arrow_side);
         mLocalResourcesDropDownImageView.setImageResource(R.drawable.arrow_side);
 
@@ -170,7 +170,7 @@ public class SideNavFragment extends Fragment implements View.OnClickListener {
         // A user id of -1 means nobody is logged in. My Passport is then greyed out and its likes
         // count hidden, and the login entry reads as login instead of logout.
         if (mPreferenceManager.getUserId() == -1) {
-            disableMuPassport();
+            disableMyPassport();
             mLoginTextView.setText(getString(R.string.menu_login));
         } else {
             enableMyPassport();
@@ -207,7 +207,7 @@ public class SideNavFragment extends Fragment implements View.OnClickListener {
     /**
      * Method to disable my passport menu
      */
-    private void disableMuPassport() {
+    private void disableMyPassport() {
         mMyPassportTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.lightwhite));
         mMyPassportLayout.setEnabled(false);
         mMyPassportLayout.setClickable(false);
@@ -316,7 +316,7 @@ public class SideNavFragment extends Fragment implements View.OnClickListener {
         mOurLandsSubItemsLayout = (LinearLayout) view.findViewById(R.id.menu_our_lands_sub_items_layout);
 
 
-        mAboutDropDownIageView = (ImageView) view.findViewById(R.id.menu_about_dropdown);
+        mAboutDropDownImageView = (ImageView) view.findViewById(R.id.menu_about_dropdown);
         mOurLandsDropDownImageView = (ImageView) view.findViewById(R.id.menu_our_lands_dropdown);
         mLocalResourcesDropDownImageView = (ImageView) view.findViewById(R.id.menu_local_resources_dropdown);
         mMenuUserLikesTextView = (TextView) view.findViewById(R.id.menu_user_likes);
@@ -356,13 +356,13 @@ public class SideNavFragment extends Fragment implements View.OnClickListener {
      * its arrow to R.drawable.arrow while the others go back to arrow_side. Tapping an open
      * section only closes that one.
      */
-    private void localResourcesClcked() {
+    private void localResourcesClicked() {
         if (mLocalResourcesSubItemsLayout.getVisibility() == View.GONE) {
             mAboutSubItemsLayout.setVisibility(View.GONE);
             mOurLandsSubItemsLayout.setVisibility(View.GONE);
             mLocalResourcesSubItemsLayout.setVisibility(View.VISIBLE);
 
-            mAboutDropDownIageView.setImageResource(R.drawable.arrow_side);
+            mAboutDropDownImageView.setImageResource(R.drawable.arrow_side);
             mOurLandsDropDownImageView.setImageResource(R.drawable.arrow_side);
             mLocalResourcesDropDownImageView.setImageResource(R.drawable.arrow);
         } else {
@@ -372,7 +372,7 @@ public class SideNavFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Same accordion rule as localResourcesClcked, with Our Lands as the section being opened.
+     * Same accordion rule as localResourcesClicked, with Our Lands as the section being opened.
      */
     private void ourLandsLayoutClicked() {
         if (mOurLandsSubItemsLayout.getVisibility() == View.GONE) {
@@ -380,7 +380,7 @@ public class SideNavFragment extends Fragment implements View.OnClickListener {
             mOurLandsSubItemsLayout.setVisibility(View.VISIBLE);
             mLocalResourcesSubItemsLayout.setVisibility(View.GONE);
 
-            mAboutDropDownIageView.setImageResource(R.drawable.arrow_side);
+            mAboutDropDownImageView.setImageResource(R.drawable.arrow_side);
             mOurLandsDropDownImageView.setImageResource(R.drawable.arrow);
             mLocalResourcesDropDownImageView.setImageResource(R.drawable.arrow_side);
         } else {
@@ -390,7 +390,7 @@ public class SideNavFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Same accordion rule as localResourcesClcked, with About as the section being opened.
+     * Same accordion rule as localResourcesClicked, with About as the section being opened.
      */
     private void aboutLayoutClicked() {
         if (mAboutSubItemsLayout.getVisibility() == View.GONE) {
@@ -398,12 +398,12 @@ public class SideNavFragment extends Fragment implements View.OnClickListener {
             mOurLandsSubItemsLayout.setVisibility(View.GONE);
             mLocalResourcesSubItemsLayout.setVisibility(View.GONE);
 
-            mAboutDropDownIageView.setImageResource(R.drawable.arrow);
+            mAboutDropDownImageView.setImageResource(R.drawable.arrow);
             mOurLandsDropDownImageView.setImageResource(R.drawable.arrow_side);
             mLocalResourcesDropDownImageView.setImageResource(R.drawable.arrow_side);
         } else {
             mAboutSubItemsLayout.setVisibility(View.GONE);
-            mAboutDropDownIageView.setImageResource(R.drawable.arrow_side);
+            mAboutDropDownImageView.setImageResource(R.drawable.arrow_side);
         }
     }
 
@@ -483,7 +483,7 @@ public class SideNavFragment extends Fragment implements View.OnClickListener {
                 ((MainActivity) getActivity()).menuListClicked("RefugeWidePhotosFragment", "", "");
                 break;
             case R.id.menu_local_resources_layout:
-                localResourcesClcked();
+                localResourcesClicked();
                 break;
             // The Local Resources sub-items open ResourcesFragment instead, each with its own key.
             case R.id.sub_item_accommodations:

@@ -216,15 +216,15 @@ public class SigninScreenFragment extends BaseFragment implements GoogleApiClien
                         protected void onCurrentProfileChanged(Profile profile, Profile profile2) {
                             Profile.setCurrentProfile(profile2);
                             mProfileTracker.stopTracking();
-                            fetchEnail(accessToken);
+                            fetchEmail(accessToken);
                         }
                     };
                 } else
-                    fetchEnail(accessToken);
+                    fetchEmail(accessToken);
             }
         }
 
-        private void fetchEnail(AccessToken accessToken) {
+        private void fetchEmail(AccessToken accessToken) {
             GraphRequest request = GraphRequest.newMeRequest(accessToken, mGraphRequestResponse);
             Bundle parameters = new Bundle();
             parameters.putString("fields", "id, first_name, last_name, email, gender, birthday, location");
