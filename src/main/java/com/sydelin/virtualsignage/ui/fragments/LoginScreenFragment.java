@@ -38,13 +38,13 @@ public class LoginScreenFragment extends BaseFragment {
         setFragmentTitle(getResources().getString(R.string.login));
         setBackgroundImages();
         initializeTopBar(view);
-        viewInitilization(view);
+        viewInitialization(view);
         // Hides the game icon and bottom bar while the user is not logged in.
         setGameIconVisibility(View.GONE);
         setBottomLayoutVisibility(View.GONE);
     }
 
-    private void viewInitilization(View view) {
+    private void viewInitialization(View view) {
         mUserNameEditText = (EditText) view.findViewById(R.id.login_edit_text_user_name);
         mPasswordEditText = (EditText) view.findViewById(R.id.login_edit_text_password);
 

@@ -47,7 +47,7 @@ public class SettingsFragment extends BaseFragment implements
 				false);
 		mPreferencesManager = new PreferencesManager(getActivity());
 		wayPointOperations = new WayPointOperations(getActivity());
-		viewInitilization(view);
+		viewInitialization(view);
 		insertingDataToViews();
 		initializeClickListeners();
 
@@ -55,7 +55,7 @@ public class SettingsFragment extends BaseFragment implements
 
 	}
 
-	private void viewInitilization(View view) {
+	private void viewInitialization(View view) {
 
 		usernameAndEmailTextView = (TextView) view
 				.findViewById(R.id.settings_username_email_id_textView);

@@ -40,14 +40,14 @@ public class SettingsHelpScreenFragment extends BaseFragment implements View.OnC
 		mContext = getActivity();
 		
 		initializeTopBar(view);
-		viewInitilization(view);
+		viewInitialization(view);
 		insertingDataToViews(view);
 		addingListenersToViews();
 	
 		return view;
 	}
 	
-	private void viewInitilization(View view) {
+	private void viewInitialization(View view) {
 		
 		mHelpScreensPager = (ViewPager)view.findViewById(R.id.help_screens_viewPager);
 		mHelpScreenPageIndicator = (DotsPageIndicator)view.findViewById(R.id.help_screen_circleIndicator);

@@ -32,14 +32,14 @@ public class SignUpFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setFragmentTitle(getString(R.string.sign_up));
-        viewInitilization(view);
+        viewInitialization(view);
         // Hides the game icon and bottom bar while the user is not logged in, as the login screen
         // does.
         setGameIconVisibility(View.GONE);
         setBottomLayoutVisibility(View.GONE);
     }
 
-    private void viewInitilization(View view) {
+    private void viewInitialization(View view) {
         mFirstNameEditText = (EditText) view.findViewById(R.id.sign_up_edit_text_first_name);
         mLastNameEditText = (EditText) view.findViewById(R.id.sign_up_edit_text_last_name);
         mEmailEditText = (EditText) view.findViewById(R.id.sign_up_edit_text_email);

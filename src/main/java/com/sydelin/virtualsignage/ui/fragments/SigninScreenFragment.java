@@ -67,7 +67,7 @@ public class SigninScreenFragment extends BaseFragment implements GoogleApiClien
         mPreferencesManager = new PreferencesManager(getActivity());
 
         initializeTopBar(view);
-        viewInitilization(view);
+        viewInitialization(view);
         setListeners();
 
         mFacebookCallbackManager = CallbackManager.Factory.create();
@@ -106,7 +106,7 @@ public class SigninScreenFragment extends BaseFragment implements GoogleApiClien
         mFacebookLoginImageButton.setOnClickListener(mFacebookLoginClickListener);
     }
 
-    private void viewInitilization(View view) {
+    private void viewInitialization(View view) {
 
         mDnaSignInImageButton = (ImageButton) view.findViewById(R.id.account_setup_dna_button);
         mGoogleLoginImageButton = (ImageButton) view.findViewById(R.id.account_setup_google_button);

@@ -21,12 +21,12 @@ public class TermsFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.new_fragment_terms, container, false);
 
         initializeTopBar(view);
-        viewInitilization(view);
+        viewInitialization(view);
 
         return view;
     }
 
-    private void viewInitilization(View view) {
+    private void viewInitialization(View view) {
         mTermsWebView = (WebView) view.findViewById(R.id.terms_web_view);
 
     }

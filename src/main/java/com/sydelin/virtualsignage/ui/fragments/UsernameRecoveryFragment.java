@@ -40,14 +40,14 @@ public class UsernameRecoveryFragment extends BaseFragment {
         } else {
             setFragmentTitle(getString(R.string.forgot_password));
         }
-        viewInitilization(view);
+        viewInitialization(view);
         // Hides the game icon and bottom bar while the user is not logged in, as the login screen
         // does.
         setGameIconVisibility(View.GONE);
         setBottomLayoutVisibility(View.GONE);
     }
 
-    private void viewInitilization(View view) {
+    private void viewInitialization(View view) {
         mEmailEditText = (EditText) view.findViewById(R.id.recovery_edit_text_email);
 
         view.findViewById(R.id.recovery_button_submit).setOnClickListener(mSubmitClickListener);
