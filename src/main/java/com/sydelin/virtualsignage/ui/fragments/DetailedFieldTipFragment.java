@@ -500,9 +500,9 @@ public class DetailedFieldTipFragment extends BaseFragment implements View.OnCli
     /*
      * This function sets the compass direction
      */
-    private void setCompassDirection(float tempCurrentDegree) {
+    private void setCompassDirection(float azimuth) {
         // Azimuth in degrees (-180 to 180) plus declination gives heading relative to true north.
-        float currentCompassDegree = tempCurrentDegree + trueNorthAngle;
+        float currentCompassDegree = azimuth + trueNorthAngle;
         // The tip's direction relative to where the device points, clockwise.
         float direction = bearing - currentCompassDegree;
         // Each 210 ms animation starts from -(direction - 160) and ends at direction, so the arrow

@@ -405,8 +405,8 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, M
                 wayPointOperations.updateWayPoint(location.getLatitude(), location.getLongitude(), wayPoints.getId());
                 updateWayPointInMap(location.getLatitude(), location.getLongitude(), wayPoints);
             } else {
-                WayPoints wayPoints1 = wayPointOperations.addWayPoint(location.getLatitude(), location.getLongitude());
-                addWayPointInMap(location.getLatitude(), location.getLongitude(), wayPoints1);
+                WayPoints addedWayPoint = wayPointOperations.addWayPoint(location.getLatitude(), location.getLongitude());
+                addWayPointInMap(location.getLatitude(), location.getLongitude(), addedWayPoint);
             }
             mOsmDroidMapView.getController().setCenter(new GeoPoint(location.getLatitude(), location.getLongitude()));
         }

@@ -112,15 +112,15 @@ public class MyPhotosFragment extends BaseFragment implements MainToMyPhotoDetai
 
 	private void viewHandling(){
 		// Three columns with 10dp spacing between them and at the sides
-		Float adding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getActivity().getResources().getDisplayMetrics());
-		mGridView.setHorizontalSpacing(adding.intValue());
-		mGridView.setVerticalSpacing(adding.intValue());
+		Float spacing = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getActivity().getResources().getDisplayMetrics());
+		mGridView.setHorizontalSpacing(spacing.intValue());
+		mGridView.setVerticalSpacing(spacing.intValue());
 		mGridView.setNumColumns(3);
-		mGridView.setPadding(adding.intValue(), adding.intValue(), adding.intValue(),0);
+		mGridView.setPadding(spacing.intValue(), spacing.intValue(), spacing.intValue(),0);
 		int gridWidth = mDisplayUtils.getDisplayWidth();
 		// Four gaps (two sides, two between columns) share the width: 1080 px at 3x density gives
 		// (1080 - 30*4)/3 = 320 px.
-		mGridItemHeight=(gridWidth - adding.intValue()*4)/3;
+		mGridItemHeight=(gridWidth - spacing.intValue()*4)/3;
 	}
 
 	private void findViewsAndSetListeners(View view){

@@ -91,8 +91,8 @@ public class ResourcesFragment extends BaseFragment {
 
 	private List<ResourcesData> getResourcesData(DaoSession daoSession,
 			Integer refugeId) {
-		ResourcesDataDao informationPageDao = daoSession.getResourcesDataDao();
-		QueryBuilder<ResourcesData> queryBuilder = informationPageDao
+		ResourcesDataDao resourcesDataDao = daoSession.getResourcesDataDao();
+		QueryBuilder<ResourcesData> queryBuilder = resourcesDataDao
 				.queryBuilder();
 		// Both conditions must hold: same refuge and a resource type equal to mDbCategory.
 		queryBuilder.where(ResourcesDataDao.Properties.RefugeId.eq(refugeId),
