@@ -490,7 +490,7 @@ public class DetailedFieldTipFragment extends BaseFragment implements View.OnCli
 
             // radians to degrees
             for (int i = 0; i < orientation.length; i++)
-                orientation[i] = ((Double) ((orientation[i] * 180 / Math.PI))).floatValue();
+                orientation[i] = (float) (orientation[i] * 180 / Math.PI);
 
             setCompassDirection(orientation[0]);
         }

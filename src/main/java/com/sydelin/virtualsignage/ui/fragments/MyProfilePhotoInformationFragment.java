@@ -38,7 +38,7 @@ public class MyProfilePhotoInformationFragment extends BaseFragment implements V
 		
 		Bundle bundle = getArguments();
 		if (bundle.containsKey("photo")) {
-			mPhoto = (MyPhotos)bundle.getParcelable("photo");
+			mPhoto = bundle.getParcelable("photo");
 		}else{
 			// Without "photo" the back stack is popped, but the view is still inflated and mPhoto
 			// stays null, so setData then throws.
