@@ -370,8 +370,7 @@ public class FieldTipEntryFragment extends BaseFragment implements FieldTipEntry
     }
 
     public void setItemSelected(View view) {
-        View rowView = view;
-        TextView tv = (TextView) rowView
+        TextView tv = (TextView) view
                 .findViewById(R.id.bird_type_textView);
         // "#181818" marks the selected tab and "#8e8e8e" the normal ones; setItemNormal resets
         // every visible child before one is marked.

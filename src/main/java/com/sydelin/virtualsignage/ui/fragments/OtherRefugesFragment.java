@@ -80,8 +80,7 @@ public class OtherRefugesFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.new_fragment_other_refuges, container, false);
-        return view;
+        return inflater.inflate(R.layout.new_fragment_other_refuges, container, false);
     }
 
     @Override

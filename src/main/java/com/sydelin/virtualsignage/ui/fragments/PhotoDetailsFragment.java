@@ -29,7 +29,6 @@ public class PhotoDetailsFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view;
         mPreferencesManager = new PreferencesManager(getActivity());
         // The arguments must be present; each missing key falls back to a default (an empty
         // origin, no photos, the first page).
@@ -50,8 +49,7 @@ public class PhotoDetailsFragment extends BaseFragment {
         } else {
             mPosition = 0;
         }
-        view = inflater.inflate(R.layout.new_fragment_photo_detail, container, false);
-        return view;
+        return inflater.inflate(R.layout.new_fragment_photo_detail, container, false);
     }
 
     @Override

@@ -97,8 +97,7 @@ public class ResourcesFragment extends BaseFragment {
 		// Both conditions must hold: same refuge and a resource type equal to mDbCategory.
 		queryBuilder.where(ResourcesDataDao.Properties.RefugeId.eq(refugeId),
 				ResourcesDataDao.Properties.ResourceType.eq(mDbCategory));
-		List<ResourcesData> informationPages = queryBuilder.list();
-		return informationPages;
+		return queryBuilder.list();
 	}
 
 	private void viewInitialization(View view) {
