@@ -29,6 +29,7 @@ import com.sydelin.virtualsignage.services.UploadFieldTipsService;
 import com.sydelin.virtualsignage.services.UploadPhotosService;
 import com.sydelin.virtualsignage.ui.activities.MainActivity;
 import com.sydelin.virtualsignage.utils.BaseFragment;
+import com.sydelin.virtualsignage.utils.Constants;
 import com.sydelin.virtualsignage.utils.DisplayUtils;
 import com.sydelin.virtualsignage.utils.Navigator;
 import com.sydelin.virtualsignage.utils.PreferencesManager;
@@ -145,7 +146,7 @@ public class MyPassportFragment extends BaseFragment implements View.OnClickList
         // Cleared so a view created again does not show the names of an earlier load.
         mMyBirdsList = null;
         // A user id of -1 means no user is signed in, so all bird-count views are hidden.
-        if (mPreferencesManager.getUserId() == -1) {
+        if (mPreferencesManager.getUserId() == Constants.GUEST_USER_ID) {
             mBirdCountImageView.setVisibility(View.GONE);
             mBirdCountTextView.setVisibility(View.GONE);
             mBirdCountRelativeLayout.setVisibility(View.GONE);
@@ -334,7 +335,7 @@ public class MyPassportFragment extends BaseFragment implements View.OnClickList
             MyApplication.getInstance().initializeTransparentPaths(refuge.getBackground(), refuge.getImageUrl(),
                     refuge.getSplashImage());
 
-            if (mPreferencesManager.getUserId() == -1) {
+            if (mPreferencesManager.getUserId() == Constants.GUEST_USER_ID) {
                 Navigator.navigateToSignInFragment(getActivity());
             } else {
                 Navigator.navigateToMyPassportRefugeDetailsFragment(getActivity(), refuge);

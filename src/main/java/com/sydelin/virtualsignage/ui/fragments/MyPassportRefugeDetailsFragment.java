@@ -142,7 +142,7 @@ public class MyPassportRefugeDetailsFragment extends BaseFragment implements Vie
         setBackgroundImages();
         setGameIconVisibility();
         setFragmentTitle(mRefugeName);
-        setBottomLayoutVisibility(0);
+        setBottomLayoutVisibility(View.VISIBLE);
     }
 
     @Override

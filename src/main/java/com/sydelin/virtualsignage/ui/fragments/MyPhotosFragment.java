@@ -143,7 +143,7 @@ public class MyPhotosFragment extends BaseFragment implements MainToMyPhotoDetai
 		setGameIconVisibility();
 		setBackgroundImages();
 		setFragmentTitle(getString(R.string.my_photos));
-		setBottomLayoutVisibility(0);
+		setBottomLayoutVisibility(View.VISIBLE);
 	}
 	
 	@Override

@@ -81,7 +81,7 @@ public class MyProfilePhotoDetailsFragment extends BaseFragment{
 	public void onStart() {
 		super.onStart();
 		setBackgroundImages();
-		setBottomLayoutVisibility(0);
+		setBottomLayoutVisibility(View.VISIBLE);
 		setGameIconVisibility();
 		setFragmentTitle(getString(R.string.my_photos));
 	}

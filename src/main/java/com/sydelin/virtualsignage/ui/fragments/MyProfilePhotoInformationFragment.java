@@ -109,7 +109,7 @@ public class MyProfilePhotoInformationFragment extends BaseFragment implements V
 		super.onStart();
 		setBackgroundImages();
 		setGameIconVisibility();
-		setBottomLayoutVisibility(0);
+		setBottomLayoutVisibility(View.VISIBLE);
 		setFragmentTitle(getString(R.string.my_photos));
 	}
 

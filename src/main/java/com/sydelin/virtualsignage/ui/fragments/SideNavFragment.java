@@ -169,7 +169,7 @@ public class SideNavFragment extends Fragment implements View.OnClickListener {
     public void enableListItemsAccordingly() {
         // A user id of -1 means nobody is logged in. My Passport is then greyed out and its likes
         // count hidden, and the login entry reads as login instead of logout.
-        if (mPreferenceManager.getUserId() == -1) {
+        if (mPreferenceManager.getUserId() == Constants.GUEST_USER_ID) {
             disableMyPassport();
             mLoginTextView.setText(getString(R.string.menu_login));
         } else {
