@@ -185,9 +185,9 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, M
         // writes, or the parse will not match.
         Date wayPointDeletedDate = GenericMethods.getDate(checkInDeletedDate.getCurrentTime(), "yyyy-MM-dd HH:mm:ss");
         Date currentDate = new Date();
-        // 72 * 60 * 60 * 1000 = 259,200,000 ms, three days; the int product fits without overflow.
+        // WAY_POINT_CLEAR_TIME is 259,200,000 ms, three days.
         // Both conditions must hold: old enough and at least one way point stored.
-        return (currentDate.getTime() - wayPointDeletedDate.getTime() >= (72 * 60 * 60 * 1000)) && (wayPointsDao.count() > 0);
+        return (currentDate.getTime() - wayPointDeletedDate.getTime() >= Constants.WAY_POINT_CLEAR_TIME) && (wayPointsDao.count() > 0);
     }
 
     private void setAppropriateMapView() {
@@ -370,7 +370,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, M
                     }
                 }
             };
-            mTimer.schedule(mTimerTask, 30 * 1000);
+            mTimer.schedule(mTimerTask, Constants.LOCATION_DISPLAY_TIME);
         }
     }
 
@@ -396,7 +396,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, M
             WayPoints wayPoints = null;
             for (int i = 0; i < wayPointsList.size(); i++) {
                 if (MyApplication.getDistance(location.getLatitude(), location.getLongitude(),
-                        wayPointsList.get(i).getLatitude(), wayPointsList.get(i).getLongitude()) <= 15) {
+                        wayPointsList.get(i).getLatitude(), wayPointsList.get(i).getLongitude()) <= Constants.WAY_POINT_MIN_DISTANCE) {
                     wayPoints = wayPointsList.get(i);
                     break;
                 }
@@ -474,7 +474,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, M
                     }
                 }
             };
-            mInfoWindowTimer.schedule(mInfoWindowTimerTask, 8 * 1000);
+            mInfoWindowTimer.schedule(mInfoWindowTimerTask, Constants.INFO_WINDOW_DISPLAY_TIME);
         }
     }
 
