@@ -20,6 +20,7 @@ import com.sydelin.virtualsignage.db.operations.MyPhotosOperations;
 import com.sydelin.virtualsignage.interfaces.MainToMyPhotoDetailCommunicator;
 import com.sydelin.virtualsignage.ui.activities.MainActivity;
 import com.sydelin.virtualsignage.utils.BaseFragment;
+import com.sydelin.virtualsignage.utils.Constants;
 import com.sydelin.virtualsignage.utils.DisplayUtils;
 import com.sydelin.virtualsignage.utils.Navigator;
 import com.sydelin.virtualsignage.utils.PreferencesManager;
@@ -115,12 +116,12 @@ public class MyPhotosFragment extends BaseFragment implements MainToMyPhotoDetai
 		Float spacing = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getActivity().getResources().getDisplayMetrics());
 		mGridView.setHorizontalSpacing(spacing.intValue());
 		mGridView.setVerticalSpacing(spacing.intValue());
-		mGridView.setNumColumns(3);
+		mGridView.setNumColumns(Constants.GRID_COLUMN_NUMBER);
 		mGridView.setPadding(spacing.intValue(), spacing.intValue(), spacing.intValue(),0);
 		int gridWidth = mDisplayUtils.getDisplayWidth();
 		// Four gaps (two sides, two between columns) share the width: 1080 px at 3x density gives
 		// (1080 - 30*4)/3 = 320 px.
-		mGridItemHeight=(gridWidth - spacing.intValue()*4)/3;
+		mGridItemHeight=(gridWidth - spacing.intValue()*4)/Constants.GRID_COLUMN_NUMBER;
 	}
 
 	private void findViewsAndSetListeners(View view){

@@ -19,6 +19,7 @@ import com.sydelin.virtualsignage.gson.RefugePhoto;
 import com.sydelin.virtualsignage.mappers.NearByPhotosMapper;
 import com.sydelin.virtualsignage.ui.activities.MainActivity;
 import com.sydelin.virtualsignage.utils.BaseFragment;
+import com.sydelin.virtualsignage.utils.Constants;
 import com.sydelin.virtualsignage.utils.DisplayUtils;
 import com.sydelin.virtualsignage.utils.Navigator;
 import com.sydelin.virtualsignage.utils.PreferencesManager;
@@ -123,13 +124,13 @@ public class NearByPhotosFragment extends BaseFragment implements View.OnClickLi
 
         mGridView.setHorizontalSpacing(spacing.intValue());
         mGridView.setVerticalSpacing(spacing.intValue());
-        mGridView.setNumColumns(3);
+        mGridView.setNumColumns(Constants.GRID_COLUMN_NUMBER);
         mGridView.setPadding(spacing.intValue(), spacing.intValue(), spacing.intValue(), 0);
 
         int gridWidth = mDisplayUtils.getDisplayWidth();
         // Three columns share the width with four gaps: two outer paddings and two inner spacings.
         // Example: 1080 px wide with 10dp = 30 px gives (1080 - 120) / 3 = 320 px per item.
-        mGridItemHeight = (gridWidth - (spacing.intValue() * 4)) / 3;
+        mGridItemHeight = (gridWidth - (spacing.intValue() * 4)) / Constants.GRID_COLUMN_NUMBER;
     }
 
     private void findViewsAndSetListeners(View view){

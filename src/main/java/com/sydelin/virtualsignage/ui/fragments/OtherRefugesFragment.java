@@ -29,6 +29,7 @@ import com.sydelin.virtualsignage.pojo.AvailableSitesBean;
 import com.sydelin.virtualsignage.ui.activities.MainActivity;
 import com.sydelin.virtualsignage.ui.widgets.OSMDroidMarker;
 import com.sydelin.virtualsignage.utils.BaseFragment;
+import com.sydelin.virtualsignage.utils.Constants;
 import com.sydelin.virtualsignage.utils.DisplayUtils;
 import com.sydelin.virtualsignage.utils.Navigator;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -116,23 +117,23 @@ public class OtherRefugesFragment extends BaseFragment {
             Float gridViewSpacing = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, r.getDisplayMetrics());
             mGridView.setHorizontalSpacing(gridViewSpacing.intValue());
             mGridView.setVerticalSpacing(gridViewSpacing.intValue());
-            mGridView.setNumColumns(3);
+            mGridView.setNumColumns(Constants.GRID_COLUMN_NUMBER);
             mGridView.setFocusable(false);
             Float sidePadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, r.getDisplayMetrics());
             int mScreenWidth = new DisplayUtils(context).getDisplayWidth();
             // Three cells share the screen width less 20dp of padding and two 10dp gaps. At
             // density 2 and 1080 px: (1080 - 40 - 40) / 3 = 333.
-            imageSize = (mScreenWidth - sidePadding.intValue() - (gridViewSpacing.intValue() * 2)) / 3;
+            imageSize = (mScreenWidth - sidePadding.intValue() - (gridViewSpacing.intValue() * 2)) / Constants.GRID_COLUMN_NUMBER;
             int gridViewHeight;
             int size = arraySize;
             // The row count is the item count divided by three, rounded up, and the gaps are one
             // more than the rows. For example, 7 items give 3 rows: 3*333 + 4*20 = 1079. For 0
             // items the height is 1 gap.
-            if (size % 3 == 0) {
-                int i = size / 3;
+            if (size % Constants.GRID_COLUMN_NUMBER == 0) {
+                int i = size / Constants.GRID_COLUMN_NUMBER;
                 gridViewHeight = imageSize * i + (i + 1) * gridViewSpacing.intValue();
             } else {
-                int i = size / 3;
+                int i = size / Constants.GRID_COLUMN_NUMBER;
                 i = i + 1;
                 gridViewHeight = imageSize * i + (i + 1) * gridViewSpacing.intValue();
             }

@@ -21,6 +21,7 @@ import com.sydelin.virtualsignage.mappers.RefugePhotosMapper;
 import com.sydelin.virtualsignage.services.UploadPhotosService;
 import com.sydelin.virtualsignage.ui.activities.MainActivity;
 import com.sydelin.virtualsignage.utils.BaseFragment;
+import com.sydelin.virtualsignage.utils.Constants;
 import com.sydelin.virtualsignage.utils.DisplayUtils;
 import com.sydelin.virtualsignage.utils.Navigator;
 import com.sydelin.virtualsignage.utils.PreferencesManager;
@@ -110,12 +111,12 @@ public class RefugeWidePhotosFragment extends BaseFragment implements View.OnCli
         Float spacing = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getActivity().getResources().getDisplayMetrics());
         mGridView.setHorizontalSpacing(spacing.intValue());
         mGridView.setVerticalSpacing(spacing.intValue());
-        mGridView.setNumColumns(3);
+        mGridView.setNumColumns(Constants.GRID_COLUMN_NUMBER);
         mGridView.setPadding(spacing.intValue(), spacing.intValue(), spacing.intValue(), 0);
         int gridWidth = mDisplayUtils.getDisplayWidth();
         // Three columns with four gaps of 10 dp, e.g. 1080 px wide and 30 px spacing gives (1080 -
         // 120) / 3 = 320.
-        mGridItemHeight = (gridWidth - (spacing.intValue() * 4)) / 3;
+        mGridItemHeight = (gridWidth - (spacing.intValue() * 4)) / Constants.GRID_COLUMN_NUMBER;
     }
 
     private void findViewsAndSetListeners(View view) {
