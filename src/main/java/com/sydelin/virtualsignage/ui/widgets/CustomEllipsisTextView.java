@@ -46,9 +46,9 @@ public class CustomEllipsisTextView extends TextView {
                 attrs, R.styleable.CustomEllipsisTextView, 0, 0);
         try {
             // Get max lines set or set default
-            maxLines = typedArray.getInt(0, MAX_LINE);
+            maxLines = typedArray.getInt(R.styleable.CustomEllipsisTextView_ellipsisMaxLines, MAX_LINE);
             // Get the ellipsis string set or keep default
-            String ellipsisString = typedArray.getString(1);
+            String ellipsisString = typedArray.getString(R.styleable.CustomEllipsisTextView_ellipsisText);
             if (ellipsisString != null) {
                 ellipsis = ellipsisString;
             }
