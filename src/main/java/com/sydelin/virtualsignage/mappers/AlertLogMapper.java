@@ -25,7 +25,7 @@ import retrofit2.Response;
 public class AlertLogMapper {
     private final Context mContext;
     private final DaoSession mDaoSession;
-    private AlertLogListener mAlertLogListerner;
+    private AlertLogListener mAlertLogListener;
     private TimeStampOperations timeStampOperations;
     /**
      * Kept from the last getAlertLogs call because the shared callback reads them; overlapping
@@ -44,8 +44,8 @@ public class AlertLogMapper {
      * Offline, the listener gets the cached logs at once; online, it gets them after the response
      * is stored.
      */
-    public void getAlertLogs(Integer refugeId, Integer userId, AlertLogMapper.AlertLogListener alertLogListerner) {
-        this.mAlertLogListerner = alertLogListerner;
+    public void getAlertLogs(Integer refugeId, Integer userId, AlertLogMapper.AlertLogListener alertLogListener) {
+        this.mAlertLogListener = alertLogListener;
         this.mUserId = userId;
         this.mRefugeId = refugeId;
 
@@ -59,7 +59,7 @@ public class AlertLogMapper {
 
             Call<AlertLogResponse> call = refugeServices.getAlertLogs(refugeId.toString(), timeStamp, GenericMethods.getLanguage());
 
-            call.enqueue(mAlerLogCallback);
+            call.enqueue(mAlertLogCallback);
 
         } else {
             sendOfflineNotifications();
@@ -70,7 +70,7 @@ public class AlertLogMapper {
 
     }
 
-    private Callback<AlertLogResponse> mAlerLogCallback = new Callback<AlertLogResponse>() {
+    private Callback<AlertLogResponse> mAlertLogCallback = new Callback<AlertLogResponse>() {
         @Override
         public void onResponse(Call<AlertLogResponse> call, Response<AlertLogResponse> response) {
 
@@ -121,7 +121,7 @@ public class AlertLogMapper {
      */
     private void sendOfflineNotifications() {
         List<AlertLogs> alertLogs = AlertLogOperations.getInstance().getAllAlertLogs(mDaoSession, mRefugeId);
-        mAlertLogListerner.onTaskCompleted(alertLogs);
+        mAlertLogListener.onTaskCompleted(alertLogs);
     }
 
     public interface AlertLogListener {

@@ -34,7 +34,7 @@ public class NationalWideSightingsMapper {
     private PreferencesManager mPreferencesManager;
     private DaoSession mDaoSession;
     private ArrayList<FieldTip> mFieldTipsList;
-    private TimeStampOperations timStampOperations;
+    private TimeStampOperations timeStampOperations;
     private NationalSightingsListener mNationalSightingsListener;
     private NationalSightingsOperations nationalSightingsOperations;
     private Integer mPage;
@@ -63,7 +63,7 @@ public class NationalWideSightingsMapper {
         this.mContext = context;
         this.mDaoSession = MyApplication.getDaoMaster().newSession();
         mPreferencesManager = new PreferencesManager(mContext);
-        timStampOperations = new TimeStampOperations(context);
+        timeStampOperations = new TimeStampOperations(context);
         nationalSightingsOperations = new NationalSightingsOperations(context);
     }
 
@@ -75,7 +75,7 @@ public class NationalWideSightingsMapper {
         if (MyApplication.getInstance().isConnectedToInterNet()) {
             // The -2 refuge id marks this feed's timestamp as not tied to a single refuge. The
             // update at the end of parsing uses the same key.
-            String time = timStampOperations.getTimeStamp(-2, "national_wide_sightings");
+            String time = timeStampOperations.getTimeStamp(-2, "national_wide_sightings");
             FieldTipServices mUserServices = MyApplication.getInstance().getFieldTipServices();
             MyApplication.getInstance().showProgressDialog();
             Call<FieldTipsResponse> call = mUserServices.getFieldTipsFeed(page, time, latitude, longitude, mPreferencesManager.getCurrentUserToken(), order, GenericMethods.getLanguage());
@@ -187,7 +187,7 @@ public class NationalWideSightingsMapper {
         }
         // The timestamp is advanced even when the reply was not successful. getCurrentTime is read
         // whether or not the list was present.
-        timStampOperations.updateTimeStamp(tipsResponse.getCurrentTime(), -2, "national_wide_sightings", -1);
+        timeStampOperations.updateTimeStamp(tipsResponse.getCurrentTime(), -2, "national_wide_sightings", -1);
     }
 
     public interface NationalSightingsListener {

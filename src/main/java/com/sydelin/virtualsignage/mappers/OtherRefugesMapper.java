@@ -55,7 +55,7 @@ public class OtherRefugesMapper {
     private ArrayList<DownloadData> mDownloadDataArrayList;
     private ArrayList<CountData> mDownloadCountDataArrayList;
 
-    private TimeStampOperations timStampOperations;
+    private TimeStampOperations timeStampOperations;
     private OtherRefugeOperations otherRefugesOperations;
     private FutureRefugeOperations futureRefugeOperations;
 
@@ -68,7 +68,7 @@ public class OtherRefugesMapper {
         mIsFirstTimeCalled = false;
         mDownloadDataArrayList = new ArrayList<>();
         mDownloadCountDataArrayList = new ArrayList<>();
-        timStampOperations = new TimeStampOperations(context);
+        timeStampOperations = new TimeStampOperations(context);
         otherRefugesOperations = new OtherRefugeOperations(context);
         futureRefugeOperations = new FutureRefugeOperations(mContext);
     }
@@ -84,7 +84,7 @@ public class OtherRefugesMapper {
         mIsFirstTimeCalled = false;
         mDownloadDataArrayList = downloadDataArrayList;
         mDownloadCountDataArrayList = downloadCountDataArrayList;
-        timStampOperations = new TimeStampOperations(context);
+        timeStampOperations = new TimeStampOperations(context);
         otherRefugesOperations = new OtherRefugeOperations(context);
         futureRefugeOperations = new FutureRefugeOperations(mContext);
     }
@@ -108,7 +108,7 @@ public class OtherRefugesMapper {
             // The timestamp key must match the CountData title recorded in
             // parseOtherRefugesResponse, which pairs this request with the server time it
             // returned.
-            Call<OtherRefugesResponse> call = refugeServices.getOtherRefugesList(timStampOperations.getTimeStamp(-1,"all_projects_other_refuges_time"), GenericMethods.getLanguage());
+            Call<OtherRefugesResponse> call = refugeServices.getOtherRefugesList(timeStampOperations.getTimeStamp(-1,"all_projects_other_refuges_time"), GenericMethods.getLanguage());
             call.enqueue(mOtherRefugesCallBack);
         } else {/*If not connected to internet or the list was already requested*/
             sendOtherRefugesList(false, false);
@@ -343,7 +343,7 @@ public class OtherRefugesMapper {
         RefugeServices refugeServices = MyApplication.getInstance().getRefugeServices();
         // The dialog is shown again in case something closed it between the two requests.
         MyApplication.getInstance().showCustomProgressDialog(false);
-        Call<FutureRefugeResponse> call = refugeServices.getFutureRefugesList(timStampOperations.getTimeStamp(-1,"future_refuges_time"), GenericMethods.getLanguage());
+        Call<FutureRefugeResponse> call = refugeServices.getFutureRefugesList(timeStampOperations.getTimeStamp(-1,"future_refuges_time"), GenericMethods.getLanguage());
         call.enqueue(mFutureRefugesCallBack);
     }
 

@@ -64,7 +64,7 @@ public class RefugeDataMapper
 
 	private ArrayList<CountData> mDownloadCountDataArrayList;
 
-	private TimeStampOperations timStampOperations;
+	private TimeStampOperations timeStampOperations;
 
 	private FunFactsPageOperations funFactsPageOperations;
 
@@ -89,7 +89,7 @@ public class RefugeDataMapper
 		mDaoSession = MyApplication.getDaoMaster().newSession();
 		mDownloadDataArrayList = new ArrayList<>();
 		mDownloadCountDataArrayList = new ArrayList<>();
-		timStampOperations = new TimeStampOperations(context);
+		timeStampOperations = new TimeStampOperations(context);
 		funFactsPageOperations = new FunFactsPageOperations(mContext);
 		funFactsPatternOperations = new FunFactsPatternOperations(context);
 		informationPageOperations = new InformationPageOperations(context);
@@ -104,7 +104,7 @@ public class RefugeDataMapper
 		mDaoSession = MyApplication.getDaoMaster().newSession();
 		mDownloadDataArrayList = downloadDataArrayList;
 		mDownloadCountDataArrayList = downloadCountDataArrayList;
-		timStampOperations = new TimeStampOperations(context);
+		timeStampOperations = new TimeStampOperations(context);
 		funFactsPageOperations = new FunFactsPageOperations(mContext);
 		funFactsPatternOperations = new FunFactsPatternOperations(context);
 		informationPageOperations = new InformationPageOperations(context);
@@ -125,7 +125,7 @@ public class RefugeDataMapper
 			// The stored "static_data" timestamp is sent so the service can return only data
 			// changed since the last complete sync.
 			Call<RefugeDataResponse> call = dataServices.getRefugeData(refugeId.toString(), "2",
-					timStampOperations.getTimeStamp(refugeId, "static_data"), GenericMethods.getLanguage());
+					timeStampOperations.getTimeStamp(refugeId, "static_data"), GenericMethods.getLanguage());
 			call.enqueue(mRefugeDataServiceListener);
 		} else {
 			// Without a network the listener is never called, and the alert shows only when
@@ -229,7 +229,7 @@ public class RefugeDataMapper
 	 */
 	private void updateTimeStamp(String currentTime)
 	{
-		TimeStamps timeStamps = timStampOperations.getTimeStampRow(mRefugeIdFromService,
+		TimeStamps timeStamps = timeStampOperations.getTimeStampRow(mRefugeIdFromService,
 				"static_data");
 		TimeStampsDao timeStampsDao = mDaoSession.getTimeStampsDao();
 		if (timeStamps != null) {
