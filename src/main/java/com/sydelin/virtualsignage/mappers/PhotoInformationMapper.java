@@ -86,13 +86,13 @@ public class PhotoInformationMapper {
 
             MyApplication.getInstance().showAlert
                     (mContext.getString(R.string.my_profile_photo_descrption_tag));
-            mPhotoInformationListener.onTskCompleted();
+            mPhotoInformationListener.onTaskCompleted();
         } else {
             MyApplication.getInstance().showAlert(responseService.getMessage());
         }
     }
 
     public interface PhotoInformationListener {
-        void onTskCompleted();
+        void onTaskCompleted();
     }
 }

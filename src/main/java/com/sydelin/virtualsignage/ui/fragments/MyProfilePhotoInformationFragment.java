@@ -169,7 +169,7 @@ public class MyProfilePhotoInformationFragment extends BaseFragment implements V
 	private PhotoInformationMapper.PhotoInformationListener mPhotoInformationListener =new PhotoInformationMapper.PhotoInformationListener() {
 
 		@Override
-		public void onTskCompleted() {
+		public void onTaskCompleted() {
 			// The local copy is updated only after the mapper reports success, and then passed on
 			// to MainActivity.
 			mPhoto.setDescription(descriptionEditText.getText().toString());
