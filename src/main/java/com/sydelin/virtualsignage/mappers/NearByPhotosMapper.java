@@ -75,7 +75,7 @@ public class NearByPhotosMapper {
             // The refugeId, latitude, longitude and page values have toString called on them, so
             // none may be null.
             Call<NearByRefugePhotosResponse> call =
-                    mPhotoServices.getNearByRefugePhotoes(refugeId.toString(), latitude.toString(), longitude.toString(), mPreferencesManager.getCurrentUserToken(), page.toString(), GenericMethods.getLanguage());
+                    mPhotoServices.getNearByRefugePhotos(refugeId.toString(), latitude.toString(), longitude.toString(), mPreferencesManager.getCurrentUserToken(), page.toString(), GenericMethods.getLanguage());
             call.enqueue(mRefugePhotosResponse);
         } else {
             MyApplication.getInstance().showAlert(mContext.getString(R.string.no_network));

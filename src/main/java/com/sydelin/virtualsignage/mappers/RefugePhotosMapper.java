@@ -94,7 +94,7 @@ public class RefugePhotosMapper {
             PhotoServices photoServices = MyApplication.getInstance().getPhotoServices();
 
             MyApplication.getInstance().showProgressDialog();
-            Call<RefugePhotosResponse> callRefugePhotos = photoServices.getRefugePhotoes(refugeId.toString(),
+            Call<RefugePhotosResponse> callRefugePhotos = photoServices.getRefugePhotos(refugeId.toString(),
               mPreferencesManager.getCurrentUserToken(), mPage.toString(), time, lat,
                     lon,order, GenericMethods.getLanguage());
             callRefugePhotos.enqueue(mRefugePhotosResponse);

@@ -25,7 +25,7 @@ import retrofit2.http.Query;
 public interface PhotoServices {
 
     @GET("photos/get-refuge-wide-photos")
-    Call<RefugePhotosResponse> getRefugePhotoes(@Query("refugeid") String refugeId,
+    Call<RefugePhotosResponse> getRefugePhotos(@Query("refugeid") String refugeId,
                                                 @Query("token") String token,
                                                 @Query("page") String page,
                                                 @Query("time") String time,
@@ -36,7 +36,7 @@ public interface PhotoServices {
 
 
     @GET("photos/get-nearby-photos")
-    Call<NearByRefugePhotosResponse> getNearByRefugePhotoes(@Query("refugeid") String refugeId,
+    Call<NearByRefugePhotosResponse> getNearByRefugePhotos(@Query("refugeid") String refugeId,
                                                             @Query("lat") String lat,
                                                             @Query("lon") String lon,
                                                             @Query("token") String token,
