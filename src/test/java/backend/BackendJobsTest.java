@@ -133,7 +133,7 @@ public class BackendJobsTest {
         mPrefs.updateRefugeId(7);
         mPrefs.updateSharePhotosPrivacy("1");
         AtomicReference<String> photoKey = new AtomicReference<>();
-        new MyPhotosUniqueKeyMapper(mActivity).getMyPhotosuniqueKey(userId, photoKey::set);
+        new MyPhotosUniqueKeyMapper(mActivity).getMyPhotosUniqueKey(userId, photoKey::set);
         await("photo unique id", () -> photoKey.get() != null);
         AtomicReference<Boolean> photoPosted = new AtomicReference<>(false);
         new NewPhotoMapper(mActivity).uploadNewPhoto(photoKey.get(), "38.8140", "-76.0860", image.getPath(), path -> photoPosted.set(true));

@@ -26,21 +26,21 @@ public class MyPhotosUniqueKeyMapper {
      * With no network only an alert is shown and the listener is never called, so callers must not
      * wait for it.
      */
-    public void getMyPhotosuniqueKey(int userId, MyPhotosUniqueKeyMapperListener myPhotosUniqueKeyMapperListener) {
+    public void getMyPhotosUniqueKey(int userId, MyPhotosUniqueKeyMapperListener myPhotosUniqueKeyMapperListener) {
         this.myPhotosUniqueKeyMapperListener = myPhotosUniqueKeyMapperListener;
 
         PhotoServices photoServices = MyApplication.getInstance().getPhotoServices();
         if (MyApplication.getInstance().isConnectedToInterNet()) {
             MyApplication.getInstance().showProgressDialog();
             Call<MyPhotosUniqueKeyResponse> call = photoServices.getMyPhotosUniqueKey(userId);
-            call.enqueue(getMyPhotosUniquekeyCallBack);
+            call.enqueue(getMyPhotosUniqueKeyCallBack);
         } else {
             // Uses the field-tip no-network text.
             MyApplication.getInstance().showAlert(context.getString(R.string.fieldtip_no_network));
         }
     }
 
-    private Callback<MyPhotosUniqueKeyResponse> getMyPhotosUniquekeyCallBack = new Callback<MyPhotosUniqueKeyResponse>() {
+    private Callback<MyPhotosUniqueKeyResponse> getMyPhotosUniqueKeyCallBack = new Callback<MyPhotosUniqueKeyResponse>() {
         @Override
         public void onResponse(Call<MyPhotosUniqueKeyResponse> call, Response<MyPhotosUniqueKeyResponse> response) {
             MyApplication.getInstance().hideProgressDialog();

@@ -197,7 +197,7 @@ public class SyncMappersTest {
         assertEquals("", key.get());
         key.set(null);
         server.enqueue(new MockResponse().setResponseCode(500));
-        new MyPhotosUniqueKeyMapper(activity).getMyPhotosuniqueKey(9, key::set);
+        new MyPhotosUniqueKeyMapper(activity).getMyPhotosUniqueKey(9, key::set);
         await(() -> key.get() != null);
         assertEquals("", key.get());
 
@@ -209,7 +209,7 @@ public class SyncMappersTest {
         assertEquals(activity.getString(R.string.fieldtip_no_network), alertMessage());
         ShadowAlertDialog.reset();
         key.set(null);
-        new MyPhotosUniqueKeyMapper(activity).getMyPhotosuniqueKey(9, key::set);
+        new MyPhotosUniqueKeyMapper(activity).getMyPhotosUniqueKey(9, key::set);
         assertNull(key.get());
         assertEquals(activity.getString(R.string.fieldtip_no_network), alertMessage());
     }

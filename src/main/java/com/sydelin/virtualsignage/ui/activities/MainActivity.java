@@ -534,7 +534,7 @@ public class MainActivity extends FragmentActivity implements FieldTipDetailToMa
             MyApplication.getInstance().showAlert(getString(R.string.photo_flag_login));
             return;
         }
-        new MyPhotosUniqueKeyMapper(this).getMyPhotosuniqueKey(mPreferencesManager.getUserId(),
+        new MyPhotosUniqueKeyMapper(this).getMyPhotosUniqueKey(mPreferencesManager.getUserId(),
                 new MyPhotosUniqueKeyMapper.MyPhotosUniqueKeyMapperListener() {
                     @Override
                     public void onTaskCompleted(String uniqueKey) {
