@@ -30,7 +30,7 @@ public class FieldTipLikeMapper {
      * One callback for all votes from this instance; it reports to the listener stored by the most
      * recent thumbsUpFieldTip call.
      */
-    private Callback<ServiceResponse> mLikePhotoCallBack = new Callback<ServiceResponse>() {
+    private Callback<ServiceResponse> mLikeFieldTipCallBack = new Callback<ServiceResponse>() {
         @Override
         public void onResponse(Call<ServiceResponse> call, Response<ServiceResponse> response) {
             // An unsuccessful HTTP response closes the dialog but neither alerts nor calls the
@@ -56,11 +56,11 @@ public class FieldTipLikeMapper {
      * Logged-out (user id -1) or offline calls only show an alert, and the listener is never
      * called.
      */
-    public void thumbsUpFieldTip(String photoId, int project, int yesNo, HelpFulFieldTipListener listener) {
+    public void thumbsUpFieldTip(String fieldTipId, int project, int yesNo, HelpFulFieldTipListener listener) {
         mHelpFulFieldTipListener = listener;
         if (mPreferencesManager.getUserId() != -1) {
             if (MyApplication.getInstance().isConnectedToInterNet()) {
-                callLikeFieldTipService(photoId, project, mPreferencesManager.getCurrentUserToken(), yesNo);
+                callLikeFieldTipService(fieldTipId, project, mPreferencesManager.getCurrentUserToken(), yesNo);
             } else {
                 MyApplication.getInstance().showAlert(mContext.getString(R.string.photo_thumb_no_network));
             }
@@ -73,7 +73,7 @@ public class FieldTipLikeMapper {
         MyApplication.getInstance().showProgressDialog();
         FieldTipServices fieldTipServices = MyApplication.getInstance().getFieldTipServices();
         Call<ServiceResponse> call = fieldTipServices.isHelpful(fieldTipId, project, token, yesNo, GenericMethods.getLanguage());
-        call.enqueue(mLikePhotoCallBack);
+        call.enqueue(mLikeFieldTipCallBack);
     }
 
     public interface HelpFulFieldTipListener {

@@ -92,9 +92,9 @@ public class FieldTipsMapper {
             // The stored time is sent so the server can say whether anything changed since the
             // last fetch.
             String time = timeStampOperations.getTimeStamp(refugeId, "field_tips");
-            FieldTipServices mUserServices = MyApplication.getInstance().getFieldTipServices();
+            FieldTipServices fieldTipServices = MyApplication.getInstance().getFieldTipServices();
             MyApplication.getInstance().showProgressDialog();
-            Call<FieldTipsResponse> call = mUserServices.getFieldTips(refugeId, page, time, lat, lon, mPreferencesManager.getCurrentUserToken(), order, GenericMethods.getLanguage());
+            Call<FieldTipsResponse> call = fieldTipServices.getFieldTips(refugeId, page, time, lat, lon, mPreferencesManager.getCurrentUserToken(), order, GenericMethods.getLanguage());
             call.enqueue(mGetFieldTipsCallBack);
         } else {
             if (page == 1)

@@ -60,7 +60,7 @@ public class MyProfileFieldTipsMapper {
             // key is written in parseResponse.
             String timeStamp = timeStampOperations.getTimeStamp(refugeId, "myrefuge_fieldTips", mPreferencesManager.getUserId());
             Call<UserRefugeFieldTipsResponse> call = userServices.getUserRefugeFieldTips(mPreferencesManager.getCurrentUserToken(), refugeId, timeStamp,userLatitude,longitude, GenericMethods.getLanguage());
-            call.enqueue(mUserProfilePhotosCallback);
+            call.enqueue(mUserProfileFieldTipsCallback);
         } else {
             // Offline there is no dialog and no alert; the listener is called right away.
             mMyProfileFieldTipsListener.onTaskCompleted(mRefugeId);
@@ -71,7 +71,7 @@ public class MyProfileFieldTipsMapper {
      * Shared by all calls, so a reply is matched to the latest refuge id and listener, not to the
      * request that sent it.
      */
-    private Callback<UserRefugeFieldTipsResponse> mUserProfilePhotosCallback = new Callback<UserRefugeFieldTipsResponse>() {
+    private Callback<UserRefugeFieldTipsResponse> mUserProfileFieldTipsCallback = new Callback<UserRefugeFieldTipsResponse>() {
         @Override
         public void onResponse(Call<UserRefugeFieldTipsResponse> call, Response<UserRefugeFieldTipsResponse> response) {
             if (response.isSuccessful()) {

@@ -76,9 +76,9 @@ public class NationalWideSightingsMapper {
             // The -2 refuge id marks this feed's timestamp as not tied to a single refuge. The
             // update at the end of parsing uses the same key.
             String time = timeStampOperations.getTimeStamp(-2, "national_wide_sightings");
-            FieldTipServices mUserServices = MyApplication.getInstance().getFieldTipServices();
+            FieldTipServices fieldTipServices = MyApplication.getInstance().getFieldTipServices();
             MyApplication.getInstance().showProgressDialog();
-            Call<FieldTipsResponse> call = mUserServices.getFieldTipsFeed(page, time, latitude, longitude, mPreferencesManager.getCurrentUserToken(), order, GenericMethods.getLanguage());
+            Call<FieldTipsResponse> call = fieldTipServices.getFieldTipsFeed(page, time, latitude, longitude, mPreferencesManager.getCurrentUserToken(), order, GenericMethods.getLanguage());
             call.enqueue(mGetFieldTipsCallBack);
         } else {
             // Offline, only page 1 can be served, from the cache. Later pages report an empty list

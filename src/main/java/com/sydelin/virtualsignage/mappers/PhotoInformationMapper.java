@@ -31,7 +31,7 @@ public class PhotoInformationMapper {
     private String mDescription;
     private DaoSession mDaoSession;
 
-    private Callback<ServiceResponse> mUploadPhotoCallback = new Callback<ServiceResponse>() {
+    private Callback<ServiceResponse> mUpdateDescriptionCallback = new Callback<ServiceResponse>() {
         @Override
         public void onResponse(Call<ServiceResponse> call, Response<ServiceResponse> response) {
             if (response.isSuccessful()) {
@@ -68,7 +68,7 @@ public class PhotoInformationMapper {
             PhotoServices photoServices = MyApplication.getInstance().getPhotoServices();
             Call<ServiceResponse> callDescription = photoServices.updatePhotoDescription(photoId, mPreferencesManager.getCurrentUserToken(), description,
                     GenericMethods.getLanguage());
-            callDescription.enqueue(mUploadPhotoCallback);
+            callDescription.enqueue(mUpdateDescriptionCallback);
         } else {
             MyApplication.getInstance().showAlert(mContext.getString(R.string.no_network));
         }

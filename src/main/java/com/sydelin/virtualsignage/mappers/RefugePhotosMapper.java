@@ -114,7 +114,7 @@ public class RefugePhotosMapper {
     private void sendOfflinePhotos(Integer refugeId) {
         List<RefugePhotos> dbRefugePhotosList = refugePhotosOperations.getRefugePhotosListFromDB(refugeId);
         for (int i = 0; i < dbRefugePhotosList.size(); i++) {
-            addDbRefugePhotosToFieldTip(dbRefugePhotosList.get(i));
+            addDbRefugePhotoToRefugePhoto(dbRefugePhotosList.get(i));
         }
         mRefugePhotosListener.onTaskCompleted(mRefugePhotosList, true);
         // The offline notice is shown only when stored photos exist; an empty list is reported
@@ -128,7 +128,7 @@ public class RefugePhotosMapper {
      * Builds a photo model from a stored row; fields the table lacks get fixed values, and the
      * thumbnail reuses the full image URL.
      */
-    private void addDbRefugePhotosToFieldTip(RefugePhotos dbRefugePhoto) {
+    private void addDbRefugePhotoToRefugePhoto(RefugePhotos dbRefugePhoto) {
         RefugePhoto refugePhoto = new RefugePhoto();
         refugePhoto.setParentId(dbRefugePhoto.getPhotoId() + "");
         refugePhoto.setId(dbRefugePhoto.getPhotoId() + "");
