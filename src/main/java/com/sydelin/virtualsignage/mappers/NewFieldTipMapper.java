@@ -59,10 +59,10 @@ public class NewFieldTipMapper {
     public void uploadNewFieldTip(String fieldTipUniqueId, String refugeIdString, String latitudeString, String longitudeString, String descriptionString, String birdString, String imagePath, NewFieldTipListener newFieldTipListener) {
         this.mNewFieldTipListener = newFieldTipListener;
         FieldTipServices fieldTipServices = MyApplication.getInstance().getFieldTipServices();
-        // One timestamp serves both the stored row and the "postenOn" form part, so the local and
+        // One timestamp serves both the stored row and the "postedon" form part, so the local and
         // uploaded copies carry the same time.
-        String postenOnString = GenericMethods.getCurrentTimeAsString();
-        uploadFieldTipDataInDataBase(fieldTipUniqueId, refugeIdString, latitudeString, longitudeString, postenOnString, descriptionString, birdString, imagePath);
+        String postedOnString = GenericMethods.getCurrentTimeAsString();
+        uploadFieldTipDataInDataBase(fieldTipUniqueId, refugeIdString, latitudeString, longitudeString, postedOnString, descriptionString, birdString, imagePath);
         // A null or empty unique id leaves the tip stored locally only; nothing is sent.
         if (fieldTipUniqueId != null && !fieldTipUniqueId.isEmpty()) {
             if (MyApplication.getInstance().isConnectedToInterNet()) {
@@ -72,7 +72,7 @@ public class NewFieldTipMapper {
                 final RequestBody refugeId = RequestBody.create(MediaType.parse("multipart/form-data"), refugeIdString);
                 final RequestBody latitude = RequestBody.create(MediaType.parse("multipart/form-data"), latitudeString);
                 final RequestBody longitude = RequestBody.create(MediaType.parse("multipart/form-data"), longitudeString);
-                final RequestBody postenOn = RequestBody.create(MediaType.parse("multipart/form-data"), postenOnString);
+                final RequestBody postedOn = RequestBody.create(MediaType.parse("multipart/form-data"), postedOnString);
                 final RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), descriptionString);
                 final RequestBody bird = RequestBody.create(MediaType.parse("multipart/form-data"), birdString);
                 final RequestBody token = RequestBody.create(MediaType.parse("multipart/form-data"), mPreferencesManager.getCurrentUserToken());
@@ -88,9 +88,9 @@ public class NewFieldTipMapper {
                             image);
                     MultipartBody.Part body = MultipartBody.Part.createFormData("image", image.getName(), requestFile);
 
-                    call = fieldTipServices.addNewFieldTip(refugeId, latitude, longitude, token, postenOn, description, body, bird, language, uniqueId);
+                    call = fieldTipServices.addNewFieldTip(refugeId, latitude, longitude, token, postedOn, description, body, bird, language, uniqueId);
                 } else {
-                    call = fieldTipServices.addNewFieldTip(refugeId, latitude, longitude, token, postenOn, description, bird, language, uniqueId);
+                    call = fieldTipServices.addNewFieldTip(refugeId, latitude, longitude, token, postedOn, description, bird, language, uniqueId);
                 }
 
                 call.enqueue(mNewFieldTipCallBack);
@@ -110,7 +110,7 @@ public class NewFieldTipMapper {
      * Parses latitude, longitude and refuge id from strings, so non-numeric input throws
      * NumberFormatException before anything is inserted.
      */
-    private void uploadFieldTipDataInDataBase(String fieldTipUniqueId, String refugeIdString, String latitudeString, String longitudeString, String postenOnString, String descriptionString, String birdString, String imagePath) {
+    private void uploadFieldTipDataInDataBase(String fieldTipUniqueId, String refugeIdString, String latitudeString, String longitudeString, String postedOnString, String descriptionString, String birdString, String imagePath) {
         DaoSession daoSession = MyApplication.getDaoMaster().newSession();
         MyFieldTipsDao fieldTipsDao = daoSession.getMyFieldTipsDao();
         MyFieldTips fieldTips = new MyFieldTips();
@@ -140,7 +140,7 @@ public class NewFieldTipMapper {
         fieldTips.setInappropriate(0);
         fieldTips.setIsRemoved(0);
         fieldTips.setUserId(mPreferencesManager.getUserId());
-        fieldTips.setUpdatedDate(postenOnString);
+        fieldTips.setUpdatedDate(postedOnString);
         fieldTips.setRefugeId(Integer.parseInt(refugeIdString));
         // -1 and isSync "false" mark a row the server has not yet acknowledged; parseResponse
         // later updates it by its key through updateFieldTipData with the server id.
