@@ -19,7 +19,7 @@ public class AppInformationTypeAdapter implements JsonDeserializer<AppInformatio
     @Override
     public AppInformation deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // Throws if the root element is not a JSON object.
-        JsonObject appleObj = json.getAsJsonObject();
+        JsonObject jsonObject = json.getAsJsonObject();
 
         /**
          * pages is parsed only when it is a json object
@@ -31,11 +31,11 @@ public class AppInformationTypeAdapter implements JsonDeserializer<AppInformatio
 
         // A missing "pages" key makes get return null, so this line throws rather than falling to
         // the else branch.
-        if (appleObj.get("pages").isJsonObject())
+        if (jsonObject.get("pages").isJsonObject())
         {
             // A fresh Gson ignores adapters registered on the calling instance, so nested types
             // use default reflection.
-            appInformationPages = gson.fromJson(appleObj.get("pages"), AppInformationPages.class);
+            appInformationPages = gson.fromJson(jsonObject.get("pages"), AppInformationPages.class);
         }
         else
         {
@@ -44,9 +44,9 @@ public class AppInformationTypeAdapter implements JsonDeserializer<AppInformatio
         }
 
         // These three keys are required; a missing one throws a NullPointerException.
-        String success = appleObj.get("success").getAsString();
-        String code = appleObj.get("code").getAsString();
-        String message = appleObj.get("message").getAsString();
+        String success = jsonObject.get("success").getAsString();
+        String code = jsonObject.get("code").getAsString();
+        String message = jsonObject.get("message").getAsString();
 
         AppInformation appInformation = new AppInformation();
         appInformation.setMessage(message);
