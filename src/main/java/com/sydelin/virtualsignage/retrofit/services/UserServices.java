@@ -85,12 +85,11 @@ public interface UserServices {
 
 
     /**
-     * The field is named username though the parameter is called emailId; the server receives it
-     * as username.
+     * Sends only the user name of the login that asked for it, with no token or device id.
      */
     @FormUrlEncoded
     @POST("users/resend-activation")
-    Call<ReSendActivationLinkResponse> resendActivationLink(@Field("username") String emailId);
+    Call<ReSendActivationLinkResponse> resendActivationLink(@Field("username") String userName);
 
 
     @GET("home/get-total-likes")
