@@ -317,10 +317,10 @@ public class AppDataMapper {
         ResourcesDataDao resourcesDataDao = mDaoSession.getResourcesDataDao();
         QueryBuilder<ResourcesData> queryBuilder = resourcesDataDao.queryBuilder();
         queryBuilder.where(ResourcesDataDao.Properties.ResourceId.eq(resourceId));
-        List<ResourcesData> infoPageList = queryBuilder.list();
+        List<ResourcesData> resourcesList = queryBuilder.list();
         // Only the first match is returned when several rows share the resource id.
-        if (infoPageList.size() > 0) {
-            return infoPageList.get(0);
+        if (resourcesList.size() > 0) {
+            return resourcesList.get(0);
         } else {
             return null;
         }
@@ -449,13 +449,13 @@ public class AppDataMapper {
             privacyPolicy.get(0).setUpdatedTime(privacypolicy.getUpdatedAt());
             privacyPolicyDao.update(privacyPolicy.get(0));
         } else {
-            PrivacyPolicy privacyPolicy1 = new PrivacyPolicy();
-            privacyPolicy1.setId(PrimaryKeyFetch.getPrivacyPolicyPrimaryKey(privacyPolicyDao));
-            privacyPolicy1.setUpdatedTime(privacypolicy.getUpdatedAt());
-            privacyPolicy1.setDescription(privacypolicy.getDescription());
-            privacyPolicy1.setRefugeId(-5);
-            privacyPolicy1.setRefugeName("app_specific_data");
-            privacyPolicyDao.insert(privacyPolicy1);
+            PrivacyPolicy newPrivacyPolicy = new PrivacyPolicy();
+            newPrivacyPolicy.setId(PrimaryKeyFetch.getPrivacyPolicyPrimaryKey(privacyPolicyDao));
+            newPrivacyPolicy.setUpdatedTime(privacypolicy.getUpdatedAt());
+            newPrivacyPolicy.setDescription(privacypolicy.getDescription());
+            newPrivacyPolicy.setRefugeId(-5);
+            newPrivacyPolicy.setRefugeName("app_specific_data");
+            privacyPolicyDao.insert(newPrivacyPolicy);
         }
     }
 

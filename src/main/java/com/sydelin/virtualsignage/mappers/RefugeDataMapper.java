@@ -236,10 +236,10 @@ public class RefugeDataMapper
 			timeStamps.setCurrentTime(currentTime);
 			timeStampsDao.update(timeStamps);
 		} else {
-			TimeStamps timeStamps1 = new TimeStamps(PrimaryKeyFetch.getTimeStampsPrimaryKey
+			TimeStamps newTimeStamps = new TimeStamps(PrimaryKeyFetch.getTimeStampsPrimaryKey
 					(timeStampsDao), mRefugeIdFromService, mPreferencesManager.getUserId(),
 					"static_data", currentTime);
-			timeStampsDao.insert(timeStamps1);
+			timeStampsDao.insert(newTimeStamps);
 		}
 	}
 
@@ -376,9 +376,9 @@ public class RefugeDataMapper
 		QueryBuilder<ResourcesData> queryBuilder = resourcesDataDao.queryBuilder();
 		queryBuilder.where(ResourcesDataDao.Properties.ResourceId.eq(resourceId),
 				ResourcesDataDao.Properties.RefugeId.eq(refugeId));
-		List<ResourcesData> infoPageList = queryBuilder.list();
+		List<ResourcesData> resourcesList = queryBuilder.list();
 		// Only the first match is used when several rows share the resource and refuge ids.
-		return (infoPageList.size() > 0) ? infoPageList.get(0) : null;
+		return (resourcesList.size() > 0) ? resourcesList.get(0) : null;
 	}
 
 	private void updateResourceDataInDb(ResourcesData resourcesData, String fileName,
