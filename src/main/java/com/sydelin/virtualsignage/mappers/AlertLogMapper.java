@@ -7,7 +7,6 @@ import com.sydelin.virtualsignage.db.dao.AlertLogs;
 import com.sydelin.virtualsignage.db.dao.DaoSession;
 import com.sydelin.virtualsignage.db.operations.AlertLogOperations;
 import com.sydelin.virtualsignage.db.operations.TimeStampOperations;
-import com.sydelin.virtualsignage.gson.Notification;
 import com.sydelin.virtualsignage.retrofit.response.AlertLogResponse;
 import com.sydelin.virtualsignage.retrofit.services.RefugeServices;
 import com.sydelin.virtualsignage.utils.GenericMethods;
@@ -106,7 +105,7 @@ public class AlertLogMapper {
                 AlertLogOperations.getInstance().deleteLocalAlertLogs(mDaoSession, mRefugeId);
 
                 for (int i = 0; i < response.getData().size(); i++) {
-                    AlertLogOperations.getInstance().insertAlertLogs(mDaoSession, (Notification) response.getData().get(i));
+                    AlertLogOperations.getInstance().insertAlertLogs(mDaoSession, response.getData().get(i));
 
                 }
             }

@@ -539,7 +539,7 @@ public class AppDataMapper {
 
         if (pageCategory.getImages() != null && pageCategory.getImages().size() > 0) {
             for (int i = 0; i < pageCategory.getImages().size(); i++) {
-                addDataToDownload(null, "RESOURCES_DATA", "htmlfiles", (String) pageCategory.getImages().get(i));
+                addDataToDownload(null, "RESOURCES_DATA", "htmlfiles", pageCategory.getImages().get(i));
             }
         }
     }

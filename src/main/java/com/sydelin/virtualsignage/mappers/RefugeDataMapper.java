@@ -497,7 +497,7 @@ public class RefugeDataMapper
 			if (pageCategory.getImages().size() > 0) {
 				for (int i = 0; i < pageCategory.getImages().size(); i++) {
 					addDataToDownload(null, "RESOURCES_DATA", "htmlfiles",
-							(String) pageCategory.getImages().get(i));
+							pageCategory.getImages().get(i));
 				}
 			}
 		}
