@@ -7,6 +7,7 @@ import com.sydelin.virtualsignage.app.MyApplication;
 import com.sydelin.virtualsignage.interfaces.PositiveClick;
 import com.sydelin.virtualsignage.retrofit.response.InAppropriateResponse;
 import com.sydelin.virtualsignage.retrofit.services.FieldTipServices;
+import com.sydelin.virtualsignage.utils.Constants;
 import com.sydelin.virtualsignage.utils.GenericMethods;
 import com.sydelin.virtualsignage.utils.PreferencesManager;
 
@@ -66,7 +67,7 @@ public class FieldTipFlagMapper {
      */
     public void flagFieldTip(final String fieldTipId, final int yesNo, final int projectId, final FlagFieldTipListener listener) {
         mFlagFieldTipListener = listener;
-        if (mPreferencesManager.getUserId() != -1) {
+        if (mPreferencesManager.getUserId() != Constants.GUEST_USER_ID) {
 
             if (MyApplication.getInstance().isConnectedToInterNet()) {
                 PositiveClick positiveClick = new PositiveClick() {

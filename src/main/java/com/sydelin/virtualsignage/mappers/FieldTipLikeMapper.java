@@ -6,6 +6,7 @@ import com.sydelin.virtualsignage.R;
 import com.sydelin.virtualsignage.app.MyApplication;
 import com.sydelin.virtualsignage.retrofit.response.ServiceResponse;
 import com.sydelin.virtualsignage.retrofit.services.FieldTipServices;
+import com.sydelin.virtualsignage.utils.Constants;
 import com.sydelin.virtualsignage.utils.GenericMethods;
 import com.sydelin.virtualsignage.utils.PreferencesManager;
 
@@ -58,7 +59,7 @@ public class FieldTipLikeMapper {
      */
     public void thumbsUpFieldTip(String fieldTipId, int project, int yesNo, HelpFulFieldTipListener listener) {
         mHelpFulFieldTipListener = listener;
-        if (mPreferencesManager.getUserId() != -1) {
+        if (mPreferencesManager.getUserId() != Constants.GUEST_USER_ID) {
             if (MyApplication.getInstance().isConnectedToInterNet()) {
                 callLikeFieldTipService(fieldTipId, project, mPreferencesManager.getCurrentUserToken(), yesNo);
             } else {

@@ -7,6 +7,7 @@ import com.sydelin.virtualsignage.app.MyApplication;
 import com.sydelin.virtualsignage.interfaces.PositiveClick;
 import com.sydelin.virtualsignage.retrofit.response.InAppropriateResponse;
 import com.sydelin.virtualsignage.retrofit.services.PhotoServices;
+import com.sydelin.virtualsignage.utils.Constants;
 import com.sydelin.virtualsignage.utils.GenericMethods;
 import com.sydelin.virtualsignage.utils.PreferencesManager;
 
@@ -65,7 +66,7 @@ public class PhotoFlagMapper {
         // Stored before the checks, so a listener set here replaces the previous one even when no
         // request is sent.
         mInAppropriatePhotoListener = inAppropriatePhotoListener;
-        if (mPreferencesManager.getUserId() != -1) {
+        if (mPreferencesManager.getUserId() != Constants.GUEST_USER_ID) {
             if (MyApplication.getInstance().isConnectedToInterNet()) {
 
                 // The service is called only when the user confirms, so the progress dialog

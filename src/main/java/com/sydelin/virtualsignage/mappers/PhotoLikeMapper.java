@@ -6,6 +6,7 @@ import com.sydelin.virtualsignage.R;
 import com.sydelin.virtualsignage.app.MyApplication;
 import com.sydelin.virtualsignage.retrofit.response.PhotoLikeResponse;
 import com.sydelin.virtualsignage.retrofit.services.PhotoServices;
+import com.sydelin.virtualsignage.utils.Constants;
 import com.sydelin.virtualsignage.utils.GenericMethods;
 import com.sydelin.virtualsignage.utils.PreferencesManager;
 
@@ -58,7 +59,7 @@ public class PhotoLikeMapper {
     public void thumbsUpPhoto(final String photoId, final int yesNo, final HelpFulPhotoListener helpFulPhotoListener) {
         mHelpFulPhotoListener = helpFulPhotoListener;
         // A user id of -1 means no one is logged in, so the login message is shown instead.
-        if (mPreferencesManager.getUserId() != -1) {
+        if (mPreferencesManager.getUserId() != Constants.GUEST_USER_ID) {
             if (MyApplication.getInstance().isConnectedToInterNet()) {
                 callLikePhotoService(photoId, mPreferencesManager.getCurrentUserToken(), yesNo);
             } else {
