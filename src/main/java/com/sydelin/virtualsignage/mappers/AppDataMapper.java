@@ -30,6 +30,7 @@ import com.sydelin.virtualsignage.retrofit.services.DataServices;
 import com.sydelin.virtualsignage.services.CountData;
 import com.sydelin.virtualsignage.services.DownloadData;
 import com.sydelin.virtualsignage.services.DownloadService;
+import com.sydelin.virtualsignage.utils.Constants;
 import com.sydelin.virtualsignage.utils.CustomLog;
 import com.sydelin.virtualsignage.utils.FileManager;
 import com.sydelin.virtualsignage.utils.GenericMethods;
@@ -163,7 +164,7 @@ public class AppDataMapper {
             DataServices dataServices = MyApplication.getInstance().getDataServices();
             // The timestamp for refuge -5 and "app_specific_data" is sent so the server can return
             // only what changed since the last completed sync.
-            Call<AppDataResponse> call = dataServices.getAppData("2", timeStampOperation.getTimeStamp(-5, "app_specific_data"), GenericMethods.getLanguage());
+            Call<AppDataResponse> call = dataServices.getAppData("2", timeStampOperation.getTimeStamp(Constants.TIME_STAMP_REFUGE_ID_APP_DATA, "app_specific_data"), GenericMethods.getLanguage());
             call.enqueue(mAppDataDownloadCallBack);
         } else {
             callFailed();
@@ -211,7 +212,7 @@ public class AppDataMapper {
 
 
         if (response.getAboutthis() != null && response.getAboutthis().getSuccess().equals("true")) {
-            downloadAboutThisDataAndImages(response.getAboutthis().getData().getData(), response.getAboutthis().getData().getImages(), -5);
+            downloadAboutThisDataAndImages(response.getAboutthis().getData().getData(), response.getAboutthis().getData().getImages(), Constants.ABOUT_THIS_REFUGE_ID);
         }
 
         if (response.getPrivacypolicy() != null && response.getPrivacypolicy().getSuccess().equals("true")) {
@@ -222,7 +223,7 @@ public class AppDataMapper {
         // The stored timestamp moves forward only when nothing new was queued; otherwise it is
         // left unchanged here so files that fail to download are requested again on the next sync.
         if (mInitialArrayCount == mDownloadDataArrayList.size()) {
-            timeStampOperation.updateTimeStamp(response.getCurrentTime(), -5, "app_specific_data", mPreferencesManager.getUserId());
+            timeStampOperation.updateTimeStamp(response.getCurrentTime(), Constants.TIME_STAMP_REFUGE_ID_APP_DATA, "app_specific_data", mPreferencesManager.getUserId());
         }
 
         /**
@@ -230,7 +231,7 @@ public class AppDataMapper {
          */
         CountData countData = new CountData();
         countData.setCount(mDownloadDataArrayList.size());
-        countData.setRefugeId(-5);
+        countData.setRefugeId(Constants.TIME_STAMP_REFUGE_ID_APP_DATA);
         countData.setTitle("app_specific_data");
         countData.setCurrentTime(response.getCurrentTime());
         mDownloadCountDataArrayList.add(countData);

@@ -13,6 +13,7 @@ import com.sydelin.virtualsignage.retrofit.response.FieldTipsResponse;
 import com.sydelin.virtualsignage.retrofit.services.FieldTipServices;
 import com.sydelin.virtualsignage.services.DownloadData;
 import com.sydelin.virtualsignage.services.RefugeImagesDownloadService;
+import com.sydelin.virtualsignage.utils.Constants;
 import com.sydelin.virtualsignage.utils.GenericMethods;
 import com.sydelin.virtualsignage.utils.PreferencesManager;
 
@@ -75,7 +76,7 @@ public class NationalWideSightingsMapper {
         if (MyApplication.getInstance().isConnectedToInterNet()) {
             // The -2 refuge id marks this feed's timestamp as not tied to a single refuge. The
             // update at the end of parsing uses the same key.
-            String time = timeStampOperations.getTimeStamp(-2, "national_wide_sightings");
+            String time = timeStampOperations.getTimeStamp(Constants.TIME_STAMP_REFUGE_ID_NATIONAL_WIDE_SIGHTINGS, "national_wide_sightings");
             FieldTipServices fieldTipServices = MyApplication.getInstance().getFieldTipServices();
             MyApplication.getInstance().showProgressDialog();
             Call<FieldTipsResponse> call = fieldTipServices.getFieldTipsFeed(page, time, latitude, longitude, mPreferencesManager.getCurrentUserToken(), order, GenericMethods.getLanguage());
@@ -187,7 +188,7 @@ public class NationalWideSightingsMapper {
         }
         // The timestamp is advanced even when the reply was not successful. getCurrentTime is read
         // whether or not the list was present.
-        timeStampOperations.updateTimeStamp(tipsResponse.getCurrentTime(), -2, "national_wide_sightings", -1);
+        timeStampOperations.updateTimeStamp(tipsResponse.getCurrentTime(), Constants.TIME_STAMP_REFUGE_ID_NATIONAL_WIDE_SIGHTINGS, "national_wide_sightings", -1);
     }
 
     public interface NationalSightingsListener {

@@ -108,7 +108,7 @@ public class OtherRefugesMapper {
             // The timestamp key must match the CountData title recorded in
             // parseOtherRefugesResponse, which pairs this request with the server time it
             // returned.
-            Call<OtherRefugesResponse> call = refugeServices.getOtherRefugesList(timeStampOperations.getTimeStamp(-1,"all_projects_other_refuges_time"), GenericMethods.getLanguage());
+            Call<OtherRefugesResponse> call = refugeServices.getOtherRefugesList(timeStampOperations.getTimeStamp(Constants.TIME_STAMP_REFUGE_ID_OTHER_REFUGES,"all_projects_other_refuges_time"), GenericMethods.getLanguage());
             call.enqueue(mOtherRefugesCallBack);
         } else {/*If not connected to internet or the list was already requested*/
             sendOtherRefugesList(false, false);
@@ -305,7 +305,7 @@ public class OtherRefugesMapper {
         // request.
         CountData countData = new CountData();
         countData.setCount(mDownloadDataArrayList.size());
-        countData.setRefugeId(-1);
+        countData.setRefugeId(Constants.TIME_STAMP_REFUGE_ID_OTHER_REFUGES);
         countData.setTitle("all_projects_other_refuges_time");
         // This runs even when success is not "true", so the server time is recorded with no
         // refuges stored.
