@@ -11,6 +11,7 @@ import com.sydelin.virtualsignage.db.operations.TimeStampOperations;
 import com.sydelin.virtualsignage.gson.FieldTip;
 import com.sydelin.virtualsignage.retrofit.response.FieldTipsResponse;
 import com.sydelin.virtualsignage.retrofit.services.FieldTipServices;
+import com.sydelin.virtualsignage.utils.Constants;
 import com.sydelin.virtualsignage.utils.GenericMethods;
 import com.sydelin.virtualsignage.utils.PreferencesManager;
 
@@ -150,15 +151,15 @@ public class FieldTipsMapper {
                 fieldTipOperations.deleteFieldTipsFromDb(mRefugeId);
                 int count;
                 // Caps the cache at 15 rows: 8 fetched tips store 8, 25 store 15.
-                if (mFieldTipsList.size() < 15)
+                if (mFieldTipsList.size() < Constants.NO_OF_FIELD_TIPS_TO_BE_SAVED_IN_DB)
                     count = mFieldTipsList.size();
-                else count = 15;
+                else count = Constants.NO_OF_FIELD_TIPS_TO_BE_SAVED_IN_DB;
                 for (int i = 0; i < count; i++)
                     fieldTipOperations.insertFieldTipsDataToDb(mFieldTipsList.get(i), response.getCode(), response.getMessage());
             }
             // A full page is 25 tips; fewer means no further page, e.g. 24 returned gives
             // isLastPage true.
-            if (response.getFieldTipsList().size() < 25)
+            if (response.getFieldTipsList().size() < Constants.PAGINATION_COUNT_FIELD_TIPS_REQUEST)
                 mFieldTipMapperListener.onTaskCompleted(mFieldTipsList, true);
             else mFieldTipMapperListener.onTaskCompleted(mFieldTipsList, false);
         } else {

@@ -140,10 +140,10 @@ public class NationalWideSightingsMapper {
                 nationalSightingsOperations.deleteFieldTipsFromDb();
                 // At most the first 15 tips are cached, so 40 tips gives 15 rows and 15 downloads,
                 // while 8 tips gives 8.
-                if (mFieldTipsList.size() < 15) {
+                if (mFieldTipsList.size() < Constants.NO_OF_FIELD_TIPS_TO_BE_SAVED_IN_DB) {
                     count = mFieldTipsList.size();
                 } else {
-                    count = 15;
+                    count = Constants.NO_OF_FIELD_TIPS_TO_BE_SAVED_IN_DB;
                 }
                 ArrayList<DownloadData> downloadArrayList = new ArrayList<>();
                 for (int i = 0; i < count; i++) {
@@ -172,7 +172,7 @@ public class NationalWideSightingsMapper {
 
             // The server pages in 25s, so a short page, including an empty one, means there are no
             // more pages.
-            if (tipsResponse.getFieldTipsList().size() < 25) {
+            if (tipsResponse.getFieldTipsList().size() < Constants.PAGINATION_COUNT_FIELD_TIPS_REQUEST) {
                 mNationalSightingsListener.onTaskCompleted(mFieldTipsList, true);
             } else {
                 mNationalSightingsListener.onTaskCompleted(mFieldTipsList, false);

@@ -9,6 +9,7 @@ import com.sydelin.virtualsignage.db.operations.TimeStampOperations;
 import com.sydelin.virtualsignage.gson.RefugePhoto;
 import com.sydelin.virtualsignage.retrofit.response.NearByRefugePhotosResponse;
 import com.sydelin.virtualsignage.retrofit.services.PhotoServices;
+import com.sydelin.virtualsignage.utils.Constants;
 import com.sydelin.virtualsignage.utils.GenericMethods;
 import com.sydelin.virtualsignage.utils.PreferencesManager;
 
@@ -93,7 +94,7 @@ public class NearByPhotosMapper {
             if (refugePhotosResponse.getRefugePhotos().size() == 0) {
                 MyApplication.getInstance().showAlert(mContext.getString(R.string.no_photo));
                 mNearByPhotosListener.onTaskCompleted(mRefugePhotosList, true);
-            } else if (refugePhotosResponse.getRefugePhotos().size() < 25) {
+            } else if (refugePhotosResponse.getRefugePhotos().size() < Constants.PAGINATION_COUNT_REFUGE_PHOTOS_REQUEST) {
                 mNearByPhotosListener.onTaskCompleted(mRefugePhotosList, true);
             } else {
                 mNearByPhotosListener.onTaskCompleted(mRefugePhotosList, false);

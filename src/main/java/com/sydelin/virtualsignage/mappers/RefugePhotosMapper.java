@@ -17,6 +17,7 @@ import com.sydelin.virtualsignage.retrofit.response.RefugePhotosResponse;
 import com.sydelin.virtualsignage.retrofit.services.PhotoServices;
 import com.sydelin.virtualsignage.services.DownloadData;
 import com.sydelin.virtualsignage.services.RefugeImagesDownloadService;
+import com.sydelin.virtualsignage.utils.Constants;
 import com.sydelin.virtualsignage.utils.GenericMethods;
 import com.sydelin.virtualsignage.utils.PreferencesManager;
 
@@ -175,10 +176,10 @@ public class RefugePhotosMapper {
                 // Only the first 12 photos are stored and downloaded for offline use
                 int count;
                 // For example, 8 photos store and download 8; 30 photos store and download 12.
-                if (mRefugePhotosList.size() < 12) {
+                if (mRefugePhotosList.size() < Constants.NO_OF_REFUGE_PHOTOS_TO_BE_SAVED_IN_DB) {
                     count = mRefugePhotosList.size();
                 } else {
-                    count = 12;
+                    count = Constants.NO_OF_REFUGE_PHOTOS_TO_BE_SAVED_IN_DB;
                 }
                 ArrayList<DownloadData> downloadArrayList = new ArrayList<>();
                 for (int i = 0; i < count; i++) {
@@ -207,7 +208,7 @@ public class RefugePhotosMapper {
                 mContext.startService(intent);
             }
             // Fewer than 25 photos in a page means there are no more pages
-            if (refugePhotosResponse.getRefugePhotos().size() < 25) {
+            if (refugePhotosResponse.getRefugePhotos().size() < Constants.PAGINATION_COUNT_REFUGE_PHOTOS_REQUEST) {
                 mRefugePhotosListener.onTaskCompleted(mRefugePhotosList, true);
             } else {
                 mRefugePhotosListener.onTaskCompleted(mRefugePhotosList, false);
