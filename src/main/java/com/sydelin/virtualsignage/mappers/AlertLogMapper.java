@@ -7,7 +7,6 @@ import com.sydelin.virtualsignage.db.dao.AlertLogs;
 import com.sydelin.virtualsignage.db.dao.DaoSession;
 import com.sydelin.virtualsignage.db.operations.AlertLogOperations;
 import com.sydelin.virtualsignage.db.operations.TimeStampOperations;
-import com.sydelin.virtualsignage.gson.Notification;
 import com.sydelin.virtualsignage.retrofit.response.AlertLogResponse;
 import com.sydelin.virtualsignage.retrofit.services.RefugeServices;
 import com.sydelin.virtualsignage.utils.GenericMethods;
@@ -25,7 +24,7 @@ import retrofit2.Response;
 public class AlertLogMapper {
     private final Context mContext;
     private final DaoSession mDaoSession;
-    private AlertLogListener mAlertLogListerner;
+    private AlertLogListener mAlertLogListener;
     private TimeStampOperations timeStampOperations;
     /**
      * Kept from the last getAlertLogs call because the shared callback reads them; overlapping
@@ -44,8 +43,8 @@ public class AlertLogMapper {
      * Offline, the listener gets the cached logs at once; online, it gets them after the response
      * is stored.
      */
-    public void getAlertLogs(Integer refugeId, Integer userId, AlertLogMapper.AlertLogListener alertLogListerner) {
-        this.mAlertLogListerner = alertLogListerner;
+    public void getAlertLogs(Integer refugeId, Integer userId, AlertLogMapper.AlertLogListener alertLogListener) {
+        this.mAlertLogListener = alertLogListener;
         this.mUserId = userId;
         this.mRefugeId = refugeId;
 
@@ -59,7 +58,7 @@ public class AlertLogMapper {
 
             Call<AlertLogResponse> call = refugeServices.getAlertLogs(refugeId.toString(), timeStamp, GenericMethods.getLanguage());
 
-            call.enqueue(mAlerLogCallback);
+            call.enqueue(mAlertLogCallback);
 
         } else {
             sendOfflineNotifications();
@@ -70,7 +69,7 @@ public class AlertLogMapper {
 
     }
 
-    private Callback<AlertLogResponse> mAlerLogCallback = new Callback<AlertLogResponse>() {
+    private Callback<AlertLogResponse> mAlertLogCallback = new Callback<AlertLogResponse>() {
         @Override
         public void onResponse(Call<AlertLogResponse> call, Response<AlertLogResponse> response) {
 
@@ -106,7 +105,7 @@ public class AlertLogMapper {
                 AlertLogOperations.getInstance().deleteLocalAlertLogs(mDaoSession, mRefugeId);
 
                 for (int i = 0; i < response.getData().size(); i++) {
-                    AlertLogOperations.getInstance().insertAlertLogs(mDaoSession, (Notification) response.getData().get(i));
+                    AlertLogOperations.getInstance().insertAlertLogs(mDaoSession, response.getData().get(i));
 
                 }
             }
@@ -121,7 +120,7 @@ public class AlertLogMapper {
      */
     private void sendOfflineNotifications() {
         List<AlertLogs> alertLogs = AlertLogOperations.getInstance().getAllAlertLogs(mDaoSession, mRefugeId);
-        mAlertLogListerner.onTaskCompleted(alertLogs);
+        mAlertLogListener.onTaskCompleted(alertLogs);
     }
 
     public interface AlertLogListener {

@@ -13,6 +13,7 @@ import com.sydelin.virtualsignage.retrofit.response.FieldTipsResponse;
 import com.sydelin.virtualsignage.retrofit.services.FieldTipServices;
 import com.sydelin.virtualsignage.services.DownloadData;
 import com.sydelin.virtualsignage.services.RefugeImagesDownloadService;
+import com.sydelin.virtualsignage.utils.Constants;
 import com.sydelin.virtualsignage.utils.GenericMethods;
 import com.sydelin.virtualsignage.utils.PreferencesManager;
 
@@ -34,7 +35,7 @@ public class NationalWideSightingsMapper {
     private PreferencesManager mPreferencesManager;
     private DaoSession mDaoSession;
     private ArrayList<FieldTip> mFieldTipsList;
-    private TimeStampOperations timStampOperations;
+    private TimeStampOperations timeStampOperations;
     private NationalSightingsListener mNationalSightingsListener;
     private NationalSightingsOperations nationalSightingsOperations;
     private Integer mPage;
@@ -63,7 +64,7 @@ public class NationalWideSightingsMapper {
         this.mContext = context;
         this.mDaoSession = MyApplication.getDaoMaster().newSession();
         mPreferencesManager = new PreferencesManager(mContext);
-        timStampOperations = new TimeStampOperations(context);
+        timeStampOperations = new TimeStampOperations(context);
         nationalSightingsOperations = new NationalSightingsOperations(context);
     }
 
@@ -75,10 +76,10 @@ public class NationalWideSightingsMapper {
         if (MyApplication.getInstance().isConnectedToInterNet()) {
             // The -2 refuge id marks this feed's timestamp as not tied to a single refuge. The
             // update at the end of parsing uses the same key.
-            String time = timStampOperations.getTimeStamp(-2, "national_wide_sightings");
-            FieldTipServices mUserServices = MyApplication.getInstance().getFieldTipServices();
+            String time = timeStampOperations.getTimeStamp(Constants.TIME_STAMP_REFUGE_ID_NATIONAL_WIDE_SIGHTINGS, "national_wide_sightings");
+            FieldTipServices fieldTipServices = MyApplication.getInstance().getFieldTipServices();
             MyApplication.getInstance().showProgressDialog();
-            Call<FieldTipsResponse> call = mUserServices.getFieldTipsFeed(page, time, latitude, longitude, mPreferencesManager.getCurrentUserToken(), order, GenericMethods.getLanguage());
+            Call<FieldTipsResponse> call = fieldTipServices.getFieldTipsFeed(page, time, latitude, longitude, mPreferencesManager.getCurrentUserToken(), order, GenericMethods.getLanguage());
             call.enqueue(mGetFieldTipsCallBack);
         } else {
             // Offline, only page 1 can be served, from the cache. Later pages report an empty list
@@ -139,10 +140,10 @@ public class NationalWideSightingsMapper {
                 nationalSightingsOperations.deleteFieldTipsFromDb();
                 // At most the first 15 tips are cached, so 40 tips gives 15 rows and 15 downloads,
                 // while 8 tips gives 8.
-                if (mFieldTipsList.size() < 15) {
+                if (mFieldTipsList.size() < Constants.NO_OF_FIELD_TIPS_TO_BE_SAVED_IN_DB) {
                     count = mFieldTipsList.size();
                 } else {
-                    count = 15;
+                    count = Constants.NO_OF_FIELD_TIPS_TO_BE_SAVED_IN_DB;
                 }
                 ArrayList<DownloadData> downloadArrayList = new ArrayList<>();
                 for (int i = 0; i < count; i++) {
@@ -171,7 +172,7 @@ public class NationalWideSightingsMapper {
 
             // The server pages in 25s, so a short page, including an empty one, means there are no
             // more pages.
-            if (tipsResponse.getFieldTipsList().size() < 25) {
+            if (tipsResponse.getFieldTipsList().size() < Constants.PAGINATION_COUNT_FIELD_TIPS_REQUEST) {
                 mNationalSightingsListener.onTaskCompleted(mFieldTipsList, true);
             } else {
                 mNationalSightingsListener.onTaskCompleted(mFieldTipsList, false);
@@ -187,7 +188,7 @@ public class NationalWideSightingsMapper {
         }
         // The timestamp is advanced even when the reply was not successful. getCurrentTime is read
         // whether or not the list was present.
-        timStampOperations.updateTimeStamp(tipsResponse.getCurrentTime(), -2, "national_wide_sightings", -1);
+        timeStampOperations.updateTimeStamp(tipsResponse.getCurrentTime(), Constants.TIME_STAMP_REFUGE_ID_NATIONAL_WIDE_SIGHTINGS, "national_wide_sightings", -1);
     }
 
     public interface NationalSightingsListener {

@@ -64,7 +64,7 @@ public class RefugeDataMapper
 
 	private ArrayList<CountData> mDownloadCountDataArrayList;
 
-	private TimeStampOperations timStampOperations;
+	private TimeStampOperations timeStampOperations;
 
 	private FunFactsPageOperations funFactsPageOperations;
 
@@ -89,7 +89,7 @@ public class RefugeDataMapper
 		mDaoSession = MyApplication.getDaoMaster().newSession();
 		mDownloadDataArrayList = new ArrayList<>();
 		mDownloadCountDataArrayList = new ArrayList<>();
-		timStampOperations = new TimeStampOperations(context);
+		timeStampOperations = new TimeStampOperations(context);
 		funFactsPageOperations = new FunFactsPageOperations(mContext);
 		funFactsPatternOperations = new FunFactsPatternOperations(context);
 		informationPageOperations = new InformationPageOperations(context);
@@ -104,7 +104,7 @@ public class RefugeDataMapper
 		mDaoSession = MyApplication.getDaoMaster().newSession();
 		mDownloadDataArrayList = downloadDataArrayList;
 		mDownloadCountDataArrayList = downloadCountDataArrayList;
-		timStampOperations = new TimeStampOperations(context);
+		timeStampOperations = new TimeStampOperations(context);
 		funFactsPageOperations = new FunFactsPageOperations(mContext);
 		funFactsPatternOperations = new FunFactsPatternOperations(context);
 		informationPageOperations = new InformationPageOperations(context);
@@ -125,7 +125,7 @@ public class RefugeDataMapper
 			// The stored "static_data" timestamp is sent so the service can return only data
 			// changed since the last complete sync.
 			Call<RefugeDataResponse> call = dataServices.getRefugeData(refugeId.toString(), "2",
-					timStampOperations.getTimeStamp(refugeId, "static_data"), GenericMethods.getLanguage());
+					timeStampOperations.getTimeStamp(refugeId, "static_data"), GenericMethods.getLanguage());
 			call.enqueue(mRefugeDataServiceListener);
 		} else {
 			// Without a network the listener is never called, and the alert shows only when
@@ -229,17 +229,17 @@ public class RefugeDataMapper
 	 */
 	private void updateTimeStamp(String currentTime)
 	{
-		TimeStamps timeStamps = timStampOperations.getTimeStampRow(mRefugeIdFromService,
+		TimeStamps timeStamps = timeStampOperations.getTimeStampRow(mRefugeIdFromService,
 				"static_data");
 		TimeStampsDao timeStampsDao = mDaoSession.getTimeStampsDao();
 		if (timeStamps != null) {
 			timeStamps.setCurrentTime(currentTime);
 			timeStampsDao.update(timeStamps);
 		} else {
-			TimeStamps timeStamps1 = new TimeStamps(PrimaryKeyFetch.getTimeStampsPrimaryKey
+			TimeStamps newTimeStamps = new TimeStamps(PrimaryKeyFetch.getTimeStampsPrimaryKey
 					(timeStampsDao), mRefugeIdFromService, mPreferencesManager.getUserId(),
 					"static_data", currentTime);
-			timeStampsDao.insert(timeStamps1);
+			timeStampsDao.insert(newTimeStamps);
 		}
 	}
 
@@ -376,9 +376,9 @@ public class RefugeDataMapper
 		QueryBuilder<ResourcesData> queryBuilder = resourcesDataDao.queryBuilder();
 		queryBuilder.where(ResourcesDataDao.Properties.ResourceId.eq(resourceId),
 				ResourcesDataDao.Properties.RefugeId.eq(refugeId));
-		List<ResourcesData> infoPageList = queryBuilder.list();
+		List<ResourcesData> resourcesList = queryBuilder.list();
 		// Only the first match is used when several rows share the resource and refuge ids.
-		return (infoPageList.size() > 0) ? infoPageList.get(0) : null;
+		return (resourcesList.size() > 0) ? resourcesList.get(0) : null;
 	}
 
 	private void updateResourceDataInDb(ResourcesData resourcesData, String fileName,
@@ -497,7 +497,7 @@ public class RefugeDataMapper
 			if (pageCategory.getImages().size() > 0) {
 				for (int i = 0; i < pageCategory.getImages().size(); i++) {
 					addDataToDownload(null, "RESOURCES_DATA", "htmlfiles",
-							(String) pageCategory.getImages().get(i));
+							pageCategory.getImages().get(i));
 				}
 			}
 		}

@@ -17,6 +17,7 @@ import com.sydelin.virtualsignage.retrofit.response.RefugePhotosResponse;
 import com.sydelin.virtualsignage.retrofit.services.PhotoServices;
 import com.sydelin.virtualsignage.services.DownloadData;
 import com.sydelin.virtualsignage.services.RefugeImagesDownloadService;
+import com.sydelin.virtualsignage.utils.Constants;
 import com.sydelin.virtualsignage.utils.GenericMethods;
 import com.sydelin.virtualsignage.utils.PreferencesManager;
 
@@ -94,7 +95,7 @@ public class RefugePhotosMapper {
             PhotoServices photoServices = MyApplication.getInstance().getPhotoServices();
 
             MyApplication.getInstance().showProgressDialog();
-            Call<RefugePhotosResponse> callRefugePhotos = photoServices.getRefugePhotoes(refugeId.toString(),
+            Call<RefugePhotosResponse> callRefugePhotos = photoServices.getRefugePhotos(refugeId.toString(),
               mPreferencesManager.getCurrentUserToken(), mPage.toString(), time, lat,
                     lon,order, GenericMethods.getLanguage());
             callRefugePhotos.enqueue(mRefugePhotosResponse);
@@ -114,7 +115,7 @@ public class RefugePhotosMapper {
     private void sendOfflinePhotos(Integer refugeId) {
         List<RefugePhotos> dbRefugePhotosList = refugePhotosOperations.getRefugePhotosListFromDB(refugeId);
         for (int i = 0; i < dbRefugePhotosList.size(); i++) {
-            addDbRefugePhotosToFieldTip(dbRefugePhotosList.get(i));
+            addDbRefugePhotoToRefugePhoto(dbRefugePhotosList.get(i));
         }
         mRefugePhotosListener.onTaskCompleted(mRefugePhotosList, true);
         // The offline notice is shown only when stored photos exist; an empty list is reported
@@ -128,7 +129,7 @@ public class RefugePhotosMapper {
      * Builds a photo model from a stored row; fields the table lacks get fixed values, and the
      * thumbnail reuses the full image URL.
      */
-    private void addDbRefugePhotosToFieldTip(RefugePhotos dbRefugePhoto) {
+    private void addDbRefugePhotoToRefugePhoto(RefugePhotos dbRefugePhoto) {
         RefugePhoto refugePhoto = new RefugePhoto();
         refugePhoto.setParentId(dbRefugePhoto.getPhotoId() + "");
         refugePhoto.setId(dbRefugePhoto.getPhotoId() + "");
@@ -175,10 +176,10 @@ public class RefugePhotosMapper {
                 // Only the first 12 photos are stored and downloaded for offline use
                 int count;
                 // For example, 8 photos store and download 8; 30 photos store and download 12.
-                if (mRefugePhotosList.size() < 12) {
+                if (mRefugePhotosList.size() < Constants.NO_OF_REFUGE_PHOTOS_TO_BE_SAVED_IN_DB) {
                     count = mRefugePhotosList.size();
                 } else {
-                    count = 12;
+                    count = Constants.NO_OF_REFUGE_PHOTOS_TO_BE_SAVED_IN_DB;
                 }
                 ArrayList<DownloadData> downloadArrayList = new ArrayList<>();
                 for (int i = 0; i < count; i++) {
@@ -207,7 +208,7 @@ public class RefugePhotosMapper {
                 mContext.startService(intent);
             }
             // Fewer than 25 photos in a page means there are no more pages
-            if (refugePhotosResponse.getRefugePhotos().size() < 25) {
+            if (refugePhotosResponse.getRefugePhotos().size() < Constants.PAGINATION_COUNT_REFUGE_PHOTOS_REQUEST) {
                 mRefugePhotosListener.onTaskCompleted(mRefugePhotosList, true);
             } else {
                 mRefugePhotosListener.onTaskCompleted(mRefugePhotosList, false);
