@@ -105,7 +105,7 @@ public class FieldTipsMapper {
     }
 
     private void sendOfflineFieldTips(Integer refugeId) {
-        List<FieldTips> dbFieldTipList = fieldTipOperations.getFiledTipsListFromDB(refugeId);
+        List<FieldTips> dbFieldTipList = fieldTipOperations.getFieldTipsListFromDB(refugeId);
         for (int i = 0; i < dbFieldTipList.size(); i++)
             addDbFieldTipToFieldTip(dbFieldTipList.get(i));
         // The listener gets the list even when it is empty; the network alert appears only if

@@ -220,13 +220,13 @@ public class DatabaseTest {
         tips.insertFieldTipsDataToDb(fieldTip("1", "7", "first"), "200", "ok");
         tips.insertFieldTipsDataToDb(fieldTip("2", "8", "elsewhere"), "200", "ok");
         tips.insertFieldTipsDataToDb(fieldTip("1", "7", "edited"), "200", "ok");
-        List<FieldTips> refuge7 = tips.getFiledTipsListFromDB(7);
+        List<FieldTips> refuge7 = tips.getFieldTipsListFromDB(7);
         assertEquals(1, refuge7.size());
         assertEquals("edited", refuge7.get(0).getFieldDescription());
 
         tips.deleteFieldTipsFromDb(7);
-        assertTrue(tips.getFiledTipsListFromDB(7).isEmpty());
-        assertEquals(1, tips.getFiledTipsListFromDB(8).size());
+        assertTrue(tips.getFieldTipsListFromDB(7).isEmpty());
+        assertEquals(1, tips.getFieldTipsListFromDB(8).size());
     }
 
     private static Refuge refuge(String id) {

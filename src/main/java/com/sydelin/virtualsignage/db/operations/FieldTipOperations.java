@@ -27,7 +27,7 @@ public class FieldTipOperations {
         daoSession = MyApplication.getDaoMaster().newSession();
     }
 
-    public List<FieldTips> getFiledTipsListFromDB(int refugeId) {
+    public List<FieldTips> getFieldTipsListFromDB(int refugeId) {
         FieldTipsDao fieldTipsDao = daoSession.getFieldTipsDao();
         QueryBuilder fieldTipsQueryBuilder = fieldTipsDao.queryBuilder();
         fieldTipsQueryBuilder.where(FieldTipsDao.Properties.RefugeId.eq(refugeId));

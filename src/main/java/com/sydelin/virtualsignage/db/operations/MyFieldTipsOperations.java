@@ -41,7 +41,7 @@ public class MyFieldTipsOperations {
     /**
      * Newest first, ordered by the UpdatedDate column.
      */
-    public List<MyFieldTips> getFiledTipsListFromDB(int mRefugesId, int myUserId) {
+    public List<MyFieldTips> getFieldTipsListFromDB(int mRefugesId, int myUserId) {
         MyFieldTipsDao myFieldTipsDao=daoSession.getMyFieldTipsDao();
         QueryBuilder qb=myFieldTipsDao.queryBuilder();
         qb.where(MyFieldTipsDao.Properties.RefugeId.eq(mRefugesId),MyFieldTipsDao.Properties.UserId.eq(myUserId)).orderDesc(MyFieldTipsDao.Properties.UpdatedDate);

@@ -97,7 +97,7 @@ public class MyFieldTipsFragment extends BaseFragment {
      */
     private void getMyFieldTips(Integer refugeId) {
         mLocation = ((MainActivity) getActivity()).getLocation();
-        List<MyFieldTips> dbFieldTipList = myFieldTipsOperations.getFiledTipsListFromDB(refugeId, mPreferencesManager.getUserId());
+        List<MyFieldTips> dbFieldTipList = myFieldTipsOperations.getFieldTipsListFromDB(refugeId, mPreferencesManager.getUserId());
 
         for (int i = 0; i < dbFieldTipList.size(); i++) {
             addDbFieldTipToFieldTip(dbFieldTipList.get(i));
