@@ -46,7 +46,7 @@ public class UploadFieldTipsService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         MyFieldTipsOperations operations = new MyFieldTipsOperations(this);
-        List<MyFieldTips> fieldTipsList = operations.getUnUploadedPhotos();
+        List<MyFieldTips> fieldTipsList = operations.getUnUploadedFieldTips();
         for (MyFieldTips fieldTip : fieldTipsList) {
             // Offline, or once the network is lost, the remaining tips stay unsynced for the next
             // start.

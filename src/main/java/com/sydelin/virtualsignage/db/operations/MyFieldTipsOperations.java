@@ -95,7 +95,7 @@ public class MyFieldTipsOperations {
     }
     /**
      * Saves a tip made on the device: UniqueId -1 and IsSync "false" mark it as not yet sent,
-     * which getUnUploadedPhotos relies on.
+     * which getUnUploadedFieldTips relies on.
      */
     public void uploadFieldTipDataInDataBase(String mRefugesId, String latt, String lonn, String formattedDate, String feldTipCm, String birdName, String imUri, int userid) {
         DaoSession daoSession = MyApplication.getDaoMaster().newSession();
@@ -162,7 +162,7 @@ public class MyFieldTipsOperations {
     /**
      * Lists every tip still marked IsSync "false", meaning not yet uploaded.
      */
-    public List<MyFieldTips> getUnUploadedPhotos(){
+    public List<MyFieldTips> getUnUploadedFieldTips(){
 
         MyFieldTipsDao myProfileScoresDao=daoSession.getMyFieldTipsDao();
         QueryBuilder qb=myProfileScoresDao.queryBuilder();
