@@ -82,7 +82,7 @@ public class UploadFieldTipsService extends IntentService {
         final RequestBody refugeId = RequestBody.create(MediaType.parse("multipart/form-data"), "" + fieldTip.getRefugeId());
         final RequestBody latitude = RequestBody.create(MediaType.parse("multipart/form-data"), "" + fieldTip.getFieldTipLat());
         final RequestBody longitude = RequestBody.create(MediaType.parse("multipart/form-data"), "" + fieldTip.getFieldTipLon());
-        final RequestBody postenOn = RequestBody.create(MediaType.parse("multipart/form-data"), fieldTip.getUpdatedDate());
+        final RequestBody postedOn = RequestBody.create(MediaType.parse("multipart/form-data"), fieldTip.getUpdatedDate());
         final RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), fieldTip.getFieldDescription());
         final RequestBody bird = RequestBody.create(MediaType.parse("multipart/form-data"), fieldTip.getBird());
         final RequestBody token = RequestBody.create(MediaType.parse("multipart/form-data"), mPreferenceManager.getCurrentUserToken());
@@ -99,9 +99,9 @@ public class UploadFieldTipsService extends IntentService {
                     image);
             MultipartBody.Part body = MultipartBody.Part.createFormData("image", image.getName(), requestFile);
 
-            call = fieldTipServices.addNewFieldTip(refugeId, latitude, longitude, token, postenOn, description, body, bird, language, uniqueId);
+            call = fieldTipServices.addNewFieldTip(refugeId, latitude, longitude, token, postedOn, description, body, bird, language, uniqueId);
         } else {
-            call = fieldTipServices.addNewFieldTip(refugeId, latitude, longitude, token, postenOn, description, bird, language, uniqueId);
+            call = fieldTipServices.addNewFieldTip(refugeId, latitude, longitude, token, postedOn, description, bird, language, uniqueId);
         }
 
         Response<NewFieldTipResponse> response = call.execute();

@@ -44,7 +44,7 @@ public class InformationPageOperations {
      * Builds a new row from a server PageCategory; pageid and html must be numeric strings or
      * parseInt throws before anything is inserted.
      */
-    public void insertInformationPageDataInDb(PageCategory category, int refugeId, String categoty ) {
+    public void insertInformationPageDataInDb(PageCategory category, int refugeId, String informationPageType ) {
 
         InformationPageDao  informationPageDao = daoSession.getInformationPageDao();
         InformationPage informationPage = new InformationPage();
@@ -55,7 +55,7 @@ public class InformationPageOperations {
         informationPage.setAdditionalInfo(category.getUpdatedAt());
         informationPage.setRefugeId(refugeId);
         informationPage.setPageId(Integer.parseInt(category.getPageid()));
-        informationPage.setInformationPageType(categoty);
+        informationPage.setInformationPageType(informationPageType);
         int heading = Integer.parseInt(category.getHtml());
         // An html value of 0 keeps the text heading; any other number stores a file name in
         // Heading instead.

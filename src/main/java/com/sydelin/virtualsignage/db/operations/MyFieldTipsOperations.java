@@ -28,13 +28,13 @@ public class MyFieldTipsOperations {
     }
 
     /**
-     * uniqieId is compared against the UniqueId column, which holds the server id once synced and
+     * uniqueId is compared against the UniqueId column, which holds the server id once synced and
      * -1 before.
      */
-    public List<MyFieldTips> getMyFieldTips(String uniqieId, int userId ) {
+    public List<MyFieldTips> getMyFieldTips(String uniqueId, int userId ) {
         MyFieldTipsDao  myFieldTipsDao= daoSession.getMyFieldTipsDao();
         QueryBuilder<MyFieldTips> qb = myFieldTipsDao.queryBuilder();
-        qb.where(MyFieldTipsDao.Properties.UniqueId.eq(uniqieId), MyFieldTipsDao.Properties.UserId.eq(userId));
+        qb.where(MyFieldTipsDao.Properties.UniqueId.eq(uniqueId), MyFieldTipsDao.Properties.UserId.eq(userId));
         return qb.list();
 
     }
@@ -97,15 +97,15 @@ public class MyFieldTipsOperations {
      * Saves a tip made on the device: UniqueId -1 and IsSync "false" mark it as not yet sent,
      * which getUnUploadedFieldTips relies on.
      */
-    public void uploadFieldTipDataInDataBase(String mRefugesId, String latt, String lonn, String formattedDate, String feldTipCm, String birdName, String imUri, int userid) {
+    public void uploadFieldTipDataInDataBase(String mRefugesId, String latitude, String longitude, String formattedDate, String fieldTipDescription, String birdName, String imUri, int userid) {
         DaoSession daoSession = MyApplication.getDaoMaster().newSession();
         MyFieldTipsDao myFieldTipsDao=daoSession.getMyFieldTipsDao();
         MyFieldTips myFieldTips=new MyFieldTips();
 
         myFieldTips.setFieldTipId(PrimaryKeyFetch.getMyFieldTipsPrimaryKey(myFieldTipsDao));
-        myFieldTips.setFieldDescription(feldTipCm);
-        myFieldTips.setFieldTipLat(Float.parseFloat(latt));
-        myFieldTips.setFieldTipLon(Float.parseFloat(lonn));
+        myFieldTips.setFieldDescription(fieldTipDescription);
+        myFieldTips.setFieldTipLat(Float.parseFloat(latitude));
+        myFieldTips.setFieldTipLon(Float.parseFloat(longitude));
         myFieldTips.setBird(birdName);
         // Without an image the url is stored as an empty string, never null.
         if(imUri!=null) {

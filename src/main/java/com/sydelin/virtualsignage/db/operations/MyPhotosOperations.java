@@ -146,10 +146,10 @@ public class MyPhotosOperations {
      * Returns the first row whose UniqueId matches, or null when there is none. The query runs
      * twice when a row exists.
      */
-    public MyPhotos getPhoto(String uiniqueId){
+    public MyPhotos getPhoto(String uniqueId){
         MyPhotosDao myPhotosDao = daoSession.getMyPhotosDao();
         QueryBuilder<MyPhotos> queryBuilder = myPhotosDao.queryBuilder();
-        queryBuilder.where(MyPhotosDao.Properties.UniqueId.eq(uiniqueId));
+        queryBuilder.where(MyPhotosDao.Properties.UniqueId.eq(uniqueId));
         if(queryBuilder.list().size()>0)
             return queryBuilder.list().get(0);
         else

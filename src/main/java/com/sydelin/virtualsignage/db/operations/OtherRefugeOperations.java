@@ -87,18 +87,18 @@ public class OtherRefugeOperations {
      * property other than IsInRefuge is written to IsWithInOuterRadius, so only those two are
      * handled correctly.
      */
-    public void changeIsInRefugeValue(int refugeId, boolean value, Property proprty) {
+    public void changeIsInRefugeValue(int refugeId, boolean value, Property property) {
         OtherRefugesDao refugeObj = daoSession.getOtherRefugesDao();
         QueryBuilder<OtherRefuges> queryBuilder = refugeObj.queryBuilder();
         queryBuilder.where(
                 OtherRefugesDao.Properties.RefugeId.eq(refugeId),
-                proprty.eq(String.valueOf(!value))
+                property.eq(String.valueOf(!value))
         );
 
         List<OtherRefuges> otherRefugesList = queryBuilder.list();
 
         for (int i = 0; i < otherRefugesList.size(); i++) {
-            if (proprty == OtherRefugesDao.Properties.IsInRefuge)
+            if (property == OtherRefugesDao.Properties.IsInRefuge)
                 otherRefugesList.get(i).setIsInRefuge(String.valueOf(value));
             else
                 otherRefugesList.get(i).setIsWithInOuterRadius(String.valueOf(value));
