@@ -262,9 +262,9 @@ public class DownloadService extends Service {
                 // Any earlier copy is deleted before writing, so a failed download leaves no file,
                 // rather than the old one.
                 if (fileExist) {
-                    File patternPath = new File(
+                    File fileToDelete = new File(
                             destinationFilePathString);
-                    patternPath.delete();
+                    fileToDelete.delete();
                 }
 
                 input = new BufferedInputStream(connection.getInputStream());

@@ -146,14 +146,14 @@ public class RefugeImagesDownloadService extends Service {
 		 * Downloading file in background thread
 		 * */
 		@Override
-		protected String doInBackground(DownloadData... f_url) {
+		protected String doInBackground(DownloadData... params) {
 			int count;
 			BufferedInputStream input = null;
 			BufferedOutputStream output = null;
 			URL url;
 			String filePath;
 			HttpURLConnection connection = null;
-			DownloadData downloadData = f_url[0];
+			DownloadData downloadData = params[0];
 			try {
 				url = new URL(downloadData.getFileUrl());
 				connection = (HttpURLConnection) url.openConnection();
@@ -266,11 +266,11 @@ public class RefugeImagesDownloadService extends Service {
 			// inserts a new one.
 			builder.where(TimeStampsDao.Properties.RefugeId.eq(Integer.parseInt(refugeId)), TimeStampsDao.Properties.Title.eq(title),
 					TimeStampsDao.Properties.UserId.eq(mPreferenceManager.getUserId()));
-			List<TimeStamps> refugeImagesList = builder.list();
-			if (refugeImagesList.size() > 0) {
-				refugeImagesList.get(0).setCurrentTime(currentTime);
-				refugeImagesList.get(0).setUserId(mPreferenceManager.getUserId());
-				timeStampsDao.update(refugeImagesList.get(0));
+			List<TimeStamps> timeStampsList = builder.list();
+			if (timeStampsList.size() > 0) {
+				timeStampsList.get(0).setCurrentTime(currentTime);
+				timeStampsList.get(0).setUserId(mPreferenceManager.getUserId());
+				timeStampsDao.update(timeStampsList.get(0));
 			} else {
 				final TimeStamps timeStamps = new TimeStamps();
 				timeStamps.setId(PrimaryKeyFetch.getTimeStampsPrimaryKey(timeStampsDao));

@@ -51,15 +51,15 @@ public class InformationPatternsOperations {
     }
 
     //update informationPattern
-    public void updateInformationPatterns(InformationPattern pattern,String uri, Pattern pattern1)
+    public void updateInformationPatterns(InformationPattern pattern,String uri, Pattern patternData)
     {
         InformationPatternDao informationPatternDao=daoSession.getInformationPatternDao();
 
 
-        pattern.setDescription(pattern1.getDescription());
+        pattern.setDescription(patternData.getDescription());
         pattern.setImage(uri);
-        pattern.setOrderOf(Integer.parseInt(pattern1.getOrder()));
-        pattern.setUpdatedTime(pattern1.getUpdatedAt());
+        pattern.setOrderOf(Integer.parseInt(patternData.getOrder()));
+        pattern.setUpdatedTime(patternData.getUpdatedAt());
         informationPatternDao.update(pattern);
     }
     // insert informationPattern
@@ -89,12 +89,12 @@ public class InformationPatternsOperations {
         InformationPatternDao patternDao=daoSession.getInformationPatternDao();
         QueryBuilder<InformationPattern> qb=patternDao.queryBuilder();
         qb=qb.where(InformationPatternDao.Properties.PatternId.eq(Integer.parseInt(patternId)));
-        List<InformationPattern> informationCategoryEntityList=qb.list();
-        if(informationCategoryEntityList!=null && informationCategoryEntityList.size()>0){
+        List<InformationPattern> informationPatternList=qb.list();
+        if(informationPatternList!=null && informationPatternList.size()>0){
             // The stored path is the resolved directory, the platform separator, then the file
             // name, e.g. ".../dir" + "/" + "a.png".
-            informationCategoryEntityList.get(0).setImage(FileManager.getDirectory(context,directory).toString()+ File.separator+fileName);
-            patternDao.update(informationCategoryEntityList.get(0));
+            informationPatternList.get(0).setImage(FileManager.getDirectory(context,directory).toString()+ File.separator+fileName);
+            patternDao.update(informationPatternList.get(0));
         }
 
 

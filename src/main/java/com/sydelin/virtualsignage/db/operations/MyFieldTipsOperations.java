@@ -164,8 +164,8 @@ public class MyFieldTipsOperations {
      */
     public List<MyFieldTips> getUnUploadedFieldTips(){
 
-        MyFieldTipsDao myProfileScoresDao=daoSession.getMyFieldTipsDao();
-        QueryBuilder qb=myProfileScoresDao.queryBuilder();
+        MyFieldTipsDao myFieldTipsDao=daoSession.getMyFieldTipsDao();
+        QueryBuilder qb=myFieldTipsDao.queryBuilder();
         qb=qb.where(MyFieldTipsDao.Properties.IsSync.eq("false"));
         return qb.list();
     }

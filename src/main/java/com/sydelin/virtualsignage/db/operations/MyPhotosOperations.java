@@ -207,8 +207,8 @@ public class MyPhotosOperations {
      * Rows whose IsSync is the string "false", which are the locally taken photos still to upload.
      */
     public List<MyPhotos> getUnUploadedPhotos(){
-        MyPhotosDao myProfileScoresDao = daoSession.getMyPhotosDao();
-        QueryBuilder<MyPhotos> queryBuilder = myProfileScoresDao.queryBuilder();
+        MyPhotosDao myPhotosDao = daoSession.getMyPhotosDao();
+        QueryBuilder<MyPhotos> queryBuilder = myPhotosDao.queryBuilder();
         queryBuilder.where(MyPhotosDao.Properties.IsSync.eq("false"));
         return queryBuilder.list();
     }

@@ -27,8 +27,8 @@ public class RefugePhotosOperations {
 
     // Returns list of photos for a particular refuge
     public List<RefugePhotos> getRefugePhotosListFromDB(Integer refugeId){
-        RefugePhotosDao fieldTipsDao = daoSession.getRefugePhotosDao();
-        QueryBuilder queryBuilder = fieldTipsDao.queryBuilder();
+        RefugePhotosDao refugePhotosDao = daoSession.getRefugePhotosDao();
+        QueryBuilder queryBuilder = refugePhotosDao.queryBuilder();
         queryBuilder.where(RefugePhotosDao.Properties.RefugeId.eq(refugeId));
         return queryBuilder.list();
     }
