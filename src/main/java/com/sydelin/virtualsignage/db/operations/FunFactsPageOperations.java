@@ -72,8 +72,7 @@ public class FunFactsPageOperations {
         QueryBuilder funFactsQueryBuilder = funFactsPageDao.queryBuilder();
         funFactsQueryBuilder.where(FunFactsPageDao.Properties.RefugeId.eq(refugeId))
                 .orderDesc(FunFactsPageDao.Properties.RefugeId);
-        List<FunFactsPage> informationPages = funFactsQueryBuilder.list();
-        return informationPages;
+        return funFactsQueryBuilder.list();
     }
 
     public void updateFunfactsPageDataInDb(FunFactsPage funFactsPageDb,String gridData,String templateName) {

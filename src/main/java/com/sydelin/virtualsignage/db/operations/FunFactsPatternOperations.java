@@ -85,8 +85,7 @@ public class FunFactsPatternOperations {
         FunFactsPatternDao funFactsPatternDao = daoSession.getFunFactsPatternDao();
         QueryBuilder funFactsQueryBuilder = funFactsPatternDao.queryBuilder();
         funFactsQueryBuilder.where(FunFactsPatternDao.Properties.PageId.eq(pageIdKey), FunFactsPatternDao.Properties.RefugeId.eq(refugeId));
-        List<FunFactsPattern> funFactsPatterns = funFactsQueryBuilder.list();
-        return funFactsPatterns;
+        return funFactsQueryBuilder.list();
     }
 
 

@@ -81,8 +81,7 @@ public class FutureRefugeOperations {
         FutureRefugesDao futureRefugesDao = daoSession.getFutureRefugesDao();
         QueryBuilder futureRefugesqueryBuilder = futureRefugesDao.queryBuilder();
         futureRefugesqueryBuilder.where(FutureRefugesDao.Properties.IsRemoved.eq("0"), FutureRefugesDao.Properties.ProjectId.eq(projectId));
-        List<FutureRefuges> futureRefugesList = futureRefugesqueryBuilder.list();
-        return futureRefugesList;
+        return futureRefugesqueryBuilder.list();
     }
 
     /**

@@ -92,8 +92,7 @@ public class InformationPageOperations {
         InformationPageDao  informationPageDao = daoSession.getInformationPageDao();
         QueryBuilder<InformationPage> qb = informationPageDao.queryBuilder();
         qb.where(InformationPageDao.Properties.RefugeId.eq(refugesId), InformationPageDao.Properties.InformationPageType.eq(mDbCategory));
-        List<InformationPage> informationPage=qb.list();
-        return informationPage;
+        return qb.list();
 
     }
 }

@@ -45,8 +45,7 @@ public class InformationPatternsOperations {
         InformationPatternDao informationPatternDao=daoSession.getInformationPatternDao();
         QueryBuilder<InformationPattern> qb=informationPatternDao.queryBuilder();
         qb= qb.where(InformationPatternDao.Properties.PageId.eq(pageId),InformationPatternDao.Properties.RefugeId.eq(mRefugesId));
-        List<InformationPattern> informationPatternList=qb.list();
-        return informationPatternList;
+        return qb.list();
 
     }
 

@@ -51,8 +51,7 @@ public class MyBirdsOperations {
         List<MyBirds> myBirdses = qb.list();
 
         if(myBirdses.size()>0){
-            MyBirds myBirds = myBirdses.get(0);
-            return myBirds;
+            return myBirdses.get(0);
 
         }
         else{

@@ -111,8 +111,7 @@ public class OtherRefugeOperations {
 
     public List<OtherRefuges> getAllRefugesData() {
         OtherRefugesDao otherRefugesObject = daoSession.getOtherRefugesDao();
-        List<OtherRefuges> otherRefuges = otherRefugesObject.queryBuilder().list();
-        return otherRefuges;
+        return otherRefugesObject.queryBuilder().list();
     }
 
 

@@ -69,8 +69,7 @@ public class ProjectOperations {
     // fetch all projects
     public List<Projects> getAllProjectData(){
         ProjectsDao projectsDao = daoSession.getProjectsDao();
-        List<Projects> projList = projectsDao.loadAll();
-        return projList;
+        return projectsDao.loadAll();
     }
 
     // fetch project details

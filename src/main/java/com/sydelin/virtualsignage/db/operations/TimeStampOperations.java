@@ -79,8 +79,7 @@ public class TimeStampOperations {
         // When several rows match, only the first one the query returns is used.
         if (timeStampList.size() > 0) {
 
-            TimeStamps timeStampLogs = (TimeStamps) timeStampList.get(0);
-            return timeStampLogs;
+            return (TimeStamps) timeStampList.get(0);
 
         } else {
             return null;

@@ -56,8 +56,7 @@ public class WayPointOperations {
         WayPointsDao wayPointsDao = daoSession.getWayPointsDao();
         QueryBuilder queryBuilder = wayPointsDao.queryBuilder();
 
-        List<WayPoints> wayPointsList = queryBuilder.list();
-        return wayPointsList;
+        return queryBuilder.list();
     }
 
     /**
