@@ -231,8 +231,8 @@ public class DownloadService extends Service {
                 connection = (HttpURLConnection) url.openConnection();
                 // Connect and read each time out after 12 seconds; a timeout makes this file count
                 // as failed, and the batch moves on.
-                connection.setConnectTimeout(12000);
-                connection.setReadTimeout(12000);
+                connection.setConnectTimeout(Constants.DOWNLOAD_CONNECTION_TIMEOUT);
+                connection.setReadTimeout(Constants.DOWNLOAD_READ_TIMEOUT);
                 connection.connect();
                 // expect HTTP 200 OK, so we don't mistakenly save error report
                 // instead of the file

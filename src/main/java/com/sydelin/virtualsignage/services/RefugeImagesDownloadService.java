@@ -20,6 +20,7 @@ import com.sydelin.virtualsignage.db.dao.RefugePhotosDao;
 import com.sydelin.virtualsignage.db.dao.TimeStamps;
 import com.sydelin.virtualsignage.db.dao.TimeStampsDao;
 import com.sydelin.virtualsignage.db.operations.PrimaryKeyFetch;
+import com.sydelin.virtualsignage.utils.Constants;
 import com.sydelin.virtualsignage.utils.FileManager;
 import com.sydelin.virtualsignage.utils.PreferencesManager;
 
@@ -85,7 +86,7 @@ public class RefugeImagesDownloadService extends Service {
 		} else {
 			// Default time stored in the timestamps table when the caller gives no date; it is
 			// written as given.
-			date = "2012-09-18%2000:00:00";
+			date = Constants.INITIAL_TIME;
 		}
 		if (intent.hasExtra("title")) {
 			title = intent.getStringExtra("title");
@@ -159,8 +160,8 @@ public class RefugeImagesDownloadService extends Service {
 				connection = (HttpURLConnection) url.openConnection();
 				// 12 second connect and read timeouts surface as SocketTimeoutException, which
 				// ends only this file.
-				connection.setConnectTimeout(12000);
-				connection.setReadTimeout(12000);
+				connection.setConnectTimeout(Constants.DOWNLOAD_CONNECTION_TIMEOUT);
+				connection.setReadTimeout(Constants.DOWNLOAD_READ_TIMEOUT);
 				connection.connect();
 				if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 					return connection.getResponseCode() + " " + connection.getResponseMessage();

@@ -125,7 +125,7 @@ public class Schema1To2 {
         contentValues.put("USER_ID", Integer.valueOf(-1));
         contentValues.put("TITLE", "all_projects_other_refuges_time");
         // The stored time uses %20 in place of the space.
-        contentValues.put("CURRENT_TIME", "2012-09-18%2000:00:00");
+        contentValues.put("CURRENT_TIME", Constants.INITIAL_TIME);
         db.insert("TIME_STAMPS", null, contentValues);
     }
 

@@ -10,6 +10,7 @@ import com.sydelin.virtualsignage.db.dao.PointOfInterests;
 import com.sydelin.virtualsignage.db.dao.PointOfInterestsDao;
 import com.sydelin.virtualsignage.gson.pois.PoiPattern;
 import com.sydelin.virtualsignage.gson.pois.PointOfInterest;
+import com.sydelin.virtualsignage.utils.Constants;
 import com.sydelin.virtualsignage.utils.FileManager;
 
 import de.greenrobot.dao.query.QueryBuilder;
@@ -62,7 +63,7 @@ public class POIOperations {
             if (tagsArrayList.contains("Shelter")) {
                 // Icon 1 marks a shelter and 0 everything else, including a null or empty
                 // facilities list.
-                dbPointOfInterest.setIconId(1);
+                dbPointOfInterest.setIconId(Constants.SHELTER_ICON_ID);
             } else {
                 dbPointOfInterest.setIconId(0);
             }

@@ -6,6 +6,7 @@ import com.sydelin.virtualsignage.app.MyApplication;
 import com.sydelin.virtualsignage.db.dao.DaoSession;
 import com.sydelin.virtualsignage.db.dao.TimeStamps;
 import com.sydelin.virtualsignage.db.dao.TimeStampsDao;
+import com.sydelin.virtualsignage.utils.Constants;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
@@ -112,7 +113,7 @@ public class TimeStampOperations {
         } else {
             // Fallback when no row exists. The space is already written as "%20" so the value can
             // go straight into a URL.
-            return "2012-09-18%2000:00:00";
+            return Constants.INITIAL_TIME;
         }
     }
 
@@ -143,7 +144,7 @@ public class TimeStampOperations {
             return timeStamps.getCurrentTime();
 
         } else {
-            return "2012-09-18%2000:00:00";
+            return Constants.INITIAL_TIME;
         }
     }
 
