@@ -20,6 +20,7 @@ import com.sydelin.virtualsignage.db.dao.RefugePhotosDao;
 import com.sydelin.virtualsignage.db.dao.TimeStamps;
 import com.sydelin.virtualsignage.db.dao.TimeStampsDao;
 import com.sydelin.virtualsignage.db.operations.PrimaryKeyFetch;
+import com.sydelin.virtualsignage.utils.Constants;
 import com.sydelin.virtualsignage.utils.FileManager;
 import com.sydelin.virtualsignage.utils.PreferencesManager;
 
@@ -85,7 +86,7 @@ public class RefugeImagesDownloadService extends Service {
 		} else {
 			// Default time stored in the timestamps table when the caller gives no date; it is
 			// written as given.
-			date = "2012-09-18%2000:00:00";
+			date = Constants.INITIAL_TIME;
 		}
 		if (intent.hasExtra("title")) {
 			title = intent.getStringExtra("title");
@@ -146,21 +147,21 @@ public class RefugeImagesDownloadService extends Service {
 		 * Downloading file in background thread
 		 * */
 		@Override
-		protected String doInBackground(DownloadData... f_url) {
+		protected String doInBackground(DownloadData... params) {
 			int count;
 			BufferedInputStream input = null;
 			BufferedOutputStream output = null;
 			URL url;
 			String filePath;
 			HttpURLConnection connection = null;
-			DownloadData downloadData = f_url[0];
+			DownloadData downloadData = params[0];
 			try {
 				url = new URL(downloadData.getFileUrl());
 				connection = (HttpURLConnection) url.openConnection();
 				// 12 second connect and read timeouts surface as SocketTimeoutException, which
 				// ends only this file.
-				connection.setConnectTimeout(12000);
-				connection.setReadTimeout(12000);
+				connection.setConnectTimeout(Constants.DOWNLOAD_CONNECTION_TIMEOUT);
+				connection.setReadTimeout(Constants.DOWNLOAD_READ_TIMEOUT);
 				connection.connect();
 				if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 					return connection.getResponseCode() + " " + connection.getResponseMessage();
@@ -266,11 +267,11 @@ public class RefugeImagesDownloadService extends Service {
 			// inserts a new one.
 			builder.where(TimeStampsDao.Properties.RefugeId.eq(Integer.parseInt(refugeId)), TimeStampsDao.Properties.Title.eq(title),
 					TimeStampsDao.Properties.UserId.eq(mPreferenceManager.getUserId()));
-			List<TimeStamps> refugeImagesList = builder.list();
-			if (refugeImagesList.size() > 0) {
-				refugeImagesList.get(0).setCurrentTime(currentTime);
-				refugeImagesList.get(0).setUserId(mPreferenceManager.getUserId());
-				timeStampsDao.update(refugeImagesList.get(0));
+			List<TimeStamps> timeStampsList = builder.list();
+			if (timeStampsList.size() > 0) {
+				timeStampsList.get(0).setCurrentTime(currentTime);
+				timeStampsList.get(0).setUserId(mPreferenceManager.getUserId());
+				timeStampsDao.update(timeStampsList.get(0));
 			} else {
 				final TimeStamps timeStamps = new TimeStamps();
 				timeStamps.setId(PrimaryKeyFetch.getTimeStampsPrimaryKey(timeStampsDao));

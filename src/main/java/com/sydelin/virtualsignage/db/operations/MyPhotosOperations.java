@@ -146,10 +146,10 @@ public class MyPhotosOperations {
      * Returns the first row whose UniqueId matches, or null when there is none. The query runs
      * twice when a row exists.
      */
-    public MyPhotos getPhoto(String uiniqueId){
+    public MyPhotos getPhoto(String uniqueId){
         MyPhotosDao myPhotosDao = daoSession.getMyPhotosDao();
         QueryBuilder<MyPhotos> queryBuilder = myPhotosDao.queryBuilder();
-        queryBuilder.where(MyPhotosDao.Properties.UniqueId.eq(uiniqueId));
+        queryBuilder.where(MyPhotosDao.Properties.UniqueId.eq(uniqueId));
         if(queryBuilder.list().size()>0)
             return queryBuilder.list().get(0);
         else
@@ -207,8 +207,8 @@ public class MyPhotosOperations {
      * Rows whose IsSync is the string "false", which are the locally taken photos still to upload.
      */
     public List<MyPhotos> getUnUploadedPhotos(){
-        MyPhotosDao myProfileScoresDao = daoSession.getMyPhotosDao();
-        QueryBuilder<MyPhotos> queryBuilder = myProfileScoresDao.queryBuilder();
+        MyPhotosDao myPhotosDao = daoSession.getMyPhotosDao();
+        QueryBuilder<MyPhotos> queryBuilder = myPhotosDao.queryBuilder();
         queryBuilder.where(MyPhotosDao.Properties.IsSync.eq("false"));
         return queryBuilder.list();
     }
