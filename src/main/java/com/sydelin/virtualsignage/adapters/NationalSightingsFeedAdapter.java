@@ -187,7 +187,7 @@ public class NationalSightingsFeedAdapter extends RecyclerArrayAdapter<FieldTip,
         @Override
         public void layoutClicked(int position) {
             if(mContext != null &&  position >=0 && getItem(position) != null) {
-                Navigator.navigateToDetailedFieldTipFragent(mContext, getItem(position),
+                Navigator.navigateToDetailedFieldTipFragment(mContext, getItem(position),
                         "FieldTipListFragment");
             }
         }

@@ -620,7 +620,7 @@ public class Navigator {
      * Uses the same fragment class as navigateToMyFieldTipsFragment but the tag
      * "MyProfileRefugeWideTipsFragment", so checks by name tell the two entry points apart.
      */
-    public static void naviagteToMyProfileFieldTipsFrgament(Context context, Integer refugeId) {
+    public static void navigateToMyProfileFieldTipsFragment(Context context, Integer refugeId) {
         if (context instanceof FragmentActivity) {
             FragmentTransaction fragmentTransaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
             MyFieldTipsFragment myFieldTipsFragment = new MyFieldTipsFragment();
@@ -638,7 +638,7 @@ public class Navigator {
     /**
      * The field tip is passed as a Parcelable together with the screen it came from.
      */
-    public static void navigateToDetailedFieldTipFragent(Context context, FieldTip fieldTip, String isFrom) {
+    public static void navigateToDetailedFieldTipFragment(Context context, FieldTip fieldTip, String isFrom) {
         if (context instanceof FragmentActivity) {
             FragmentTransaction fragmentTransaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
             DetailedFieldTipFragment detailedFieldTipFragment = new DetailedFieldTipFragment();
@@ -783,7 +783,7 @@ public class Navigator {
     /**
      * The notification is passed as a Parcelable under "alertLog".
      */
-    public static void navigateToDetailedAlertLogFragent(Context context, Notification mAlertLog) {
+    public static void navigateToDetailedAlertLogFragment(Context context, Notification mAlertLog) {
         if (context instanceof FragmentActivity) {
             FragmentTransaction fragmentTransaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
             DetailedAlertLogFragment detailedAlertLogFragment = new DetailedAlertLogFragment();

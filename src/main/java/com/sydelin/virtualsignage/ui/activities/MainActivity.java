@@ -377,7 +377,7 @@ public class MainActivity extends FragmentActivity implements FieldTipDetailToMa
                 }
                 break;
             case Constants.MY_FIELD_TIPS_CLICKED:
-                Navigator.naviagteToMyProfileFieldTipsFrgament(this, mPreferencesManager.getRefugeId());
+                Navigator.navigateToMyProfileFieldTipsFragment(this, mPreferencesManager.getRefugeId());
                 break;
         }
     }

@@ -101,7 +101,7 @@ public class AlertLogsFragment extends BaseFragment {
     private RecyclerItemClickListener.OnItemClickListener mRecyclerItemClickListener = new RecyclerItemClickListener.OnItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-            Navigator.navigateToDetailedAlertLogFragent(getActivity(), getNotification(mAlertLogAdapter.getItem(position)));
+            Navigator.navigateToDetailedAlertLogFragment(getActivity(), getNotification(mAlertLogAdapter.getItem(position)));
         }
     };
 }

@@ -447,7 +447,7 @@ public class FieldTipEntryFragment extends BaseFragment implements FieldTipEntry
                 Navigator.navigateToFieldTipsListFragment(getActivity());
             } else if (backStackFragmentName.equals("MyProfileRefugeWideTipsFragment")) {
                 Navigator.popBackStackFragment(getActivity());
-                Navigator.naviagteToMyProfileFieldTipsFrgament(getActivity(), mPreferencesanager.getRefugeId());
+                Navigator.navigateToMyProfileFieldTipsFragment(getActivity(), mPreferencesanager.getRefugeId());
             }
         }
     }

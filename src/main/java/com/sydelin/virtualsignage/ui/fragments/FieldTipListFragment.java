@@ -177,7 +177,7 @@ public class FieldTipListFragment extends BaseFragment implements FieldTipMainTo
     private RecyclerItemClickListener.OnItemClickListener mRecyclerItemClickListener = new RecyclerItemClickListener.OnItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-            Navigator.navigateToDetailedFieldTipFragent(getActivity(), mFieldTipsAdapter.getItem(position), "FieldTipListFragment");
+            Navigator.navigateToDetailedFieldTipFragment(getActivity(), mFieldTipsAdapter.getItem(position), "FieldTipListFragment");
         }
     };
 

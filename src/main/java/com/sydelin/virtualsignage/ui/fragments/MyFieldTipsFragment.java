@@ -250,7 +250,7 @@ public class MyFieldTipsFragment extends BaseFragment {
         public void onItemClick(View view, int position) {
             // The position maps into the adapter's own items, which were filled from the list it
             // was last given.
-            Navigator.navigateToDetailedFieldTipFragent(getActivity(), (FieldTip) mFieldTipsAdapter.getItem(position), "MyFieldTipsFragment");
+            Navigator.navigateToDetailedFieldTipFragment(getActivity(), (FieldTip) mFieldTipsAdapter.getItem(position), "MyFieldTipsFragment");
         }
     };
 }

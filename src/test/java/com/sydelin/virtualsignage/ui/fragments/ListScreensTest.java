@@ -455,7 +455,7 @@ public class ListScreensTest {
     }
 
     private static View openDetail(MainActivity activity, FieldTip tip, String from) {
-        Navigator.navigateToDetailedFieldTipFragent(activity, tip, from);
+        Navigator.navigateToDetailedFieldTipFragment(activity, tip, from);
         idle();
         return activity.getFragmentManager().findFragmentByTag("DetailedFieldTipFragment").getView();
     }
