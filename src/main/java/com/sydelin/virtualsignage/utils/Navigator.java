@@ -94,7 +94,7 @@ public class Navigator {
      * Same as the plain version, but copies the extras of the given intent into the new one so
      * MainActivity can read them.
      */
-    public static void navigateToMainActivity(Context context, Intent sagentIntent) {
+    public static void navigateToMainActivity(Context context, Intent sourceIntent) {
         if (context instanceof FragmentActivity || context instanceof Activity) {
 
             Intent mainMainActivity = new Intent(context, MainActivity.class);
@@ -103,8 +103,8 @@ public class Navigator {
 
             // getExtras() returns null when the intent carries no extras; putExtras would not
             // accept that, so the copy is skipped.
-            if (sagentIntent.getExtras() != null)
-                mainMainActivity.putExtras(sagentIntent.getExtras());
+            if (sourceIntent.getExtras() != null)
+                mainMainActivity.putExtras(sourceIntent.getExtras());
 
             context.startActivity(mainMainActivity);
         }
@@ -239,12 +239,12 @@ public class Navigator {
      * The int is passed as "forgotWhat" so the recovery screen knows which value the user is
      * recovering.
      */
-    public static void navigateToUserRecoveryFragment(Context context, int usernameVerficationFrom) {
+    public static void navigateToUserRecoveryFragment(Context context, int usernameVerificationFrom) {
         if (context instanceof FragmentActivity) {
             FragmentTransaction fragmentTransaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
             UsernameRecoveryFragment usernameRecoveryFragment = new UsernameRecoveryFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt("forgotWhat", usernameVerficationFrom);
+            bundle.putInt("forgotWhat", usernameVerificationFrom);
             usernameRecoveryFragment.setArguments(bundle);
             fragmentTransaction.add(R.id.main_activity_fragment, usernameRecoveryFragment, "UsernameRecoveryFragment");
             fragmentTransaction.addToBackStack("UsernameRecoveryFragment");
