@@ -23,7 +23,7 @@ public class FileManager {
     public final static String REFUGE_WIDE_IMAGE_DIR = "RefugeWideImages";
     public final static String NATIONAL_SIGHTINGS_IMAGE_DIR = "NationalWideImages";
     public final static String MY_IMAGES_DIR = "myImages";
-    public final static String OTHER_BACKROUND_IMAGES_DIR = "OtherBackgroundImages";
+    public final static String OTHER_BACKGROUND_IMAGES_DIR = "OtherBackgroundImages";
     public final static String OTHER_NORMAL_IMAGES_DIR = "OtherNormalImages";
     public final static String OTHER_INTERMEDIATE_IMAGES_DIR = "OtherIntermediateImages";
     public final static String OTHER_BIG_IMAGES_DIR = "OtherBigImages";
@@ -115,7 +115,7 @@ public class FileManager {
 		createDirectory(context, RESOURCES_DIR);
 		createDirectory(context, REFUGE_WIDE_IMAGE_DIR);
 		createDirectory(context, MY_IMAGES_DIR);
-		createDirectory(context, OTHER_BACKROUND_IMAGES_DIR);
+		createDirectory(context, OTHER_BACKGROUND_IMAGES_DIR);
 		createDirectory(context, OTHER_BIG_IMAGES_DIR);
 		createDirectory(context, OTHER_INTERMEDIATE_IMAGES_DIR);
 		createDirectory(context, OTHER_THUMBNAIL_IMAGES_DIR);

@@ -43,7 +43,7 @@ public class PreferencesManager {
 	private final String REFUGE_NAME="refugeName";
 	private final String IS_PHOTO_ALERT_SHOWN_FIRST_TIME="isPhotoSlertShownFirstTime";
 	private final String IS_LOCATION_ENABLED="isLocationEnabled";
-	private final String CURENT_LOCALE="currentLocal";
+	private final String CURRENT_LOCALE="currentLocal";
 	
 	private Context mContext;
 	private SharedPreferences mSharedPreferences;
@@ -124,11 +124,11 @@ public class PreferencesManager {
 	}
 	
 	public String getCurrentLocale() {
-		return mSharedPreferences.getString(CURENT_LOCALE, "");
+		return mSharedPreferences.getString(CURRENT_LOCALE, "");
 	}
 	
-	public void updateCurrentLocale(String CurrentLocale) {
-		mEditor.putString(CURENT_LOCALE, CurrentLocale);
+	public void updateCurrentLocale(String currentLocale) {
+		mEditor.putString(CURRENT_LOCALE, currentLocale);
 		mEditor.commit();
 	}
 	public String getUserEmail() {
@@ -249,8 +249,8 @@ public class PreferencesManager {
 		return mSharedPreferences.getBoolean(FIELD_TIPS_PRIVACY, true);
 	}
 	
-	public void updateIsPhotoAlertShownFirstTime(boolean isPhotoSlertShownFirstTime) {
-		mEditor.putBoolean(IS_PHOTO_ALERT_SHOWN_FIRST_TIME, isPhotoSlertShownFirstTime);
+	public void updateIsPhotoAlertShownFirstTime(boolean isPhotoAlertShownFirstTime) {
+		mEditor.putBoolean(IS_PHOTO_ALERT_SHOWN_FIRST_TIME, isPhotoAlertShownFirstTime);
 		mEditor.commit();
 	}
 	
