@@ -32,7 +32,7 @@ public class BaseFragment extends Fragment {
     protected ImageButton mInvisibleBottomImageButton;
     protected ImageView mBackgroundFrameImageView;
     private PreferencesManager mPreferencesManager;
-    private ImageView mMenuIconSeperator;
+    private ImageView mMenuIconSeparator;
     private ImageView mGameIconSeparator;
 
     @Override
@@ -65,7 +65,7 @@ public class BaseFragment extends Fragment {
         mFragmentNameTextView = (TextView) view.findViewById(R.id.top_bar_name_text_view);
         mGameIconImageButton = (ImageButton) view.findViewById(R.id.top_bar_game_icon);
         mGameIconSeparator = (ImageView) view.findViewById(R.id.top_bar_game_icon_seperator);
-        mMenuIconSeperator = (ImageView) view.findViewById(R.id.top_bar_menu_icon_seperator);
+        mMenuIconSeparator = (ImageView) view.findViewById(R.id.top_bar_menu_icon_seperator);
 
 
         // Add click listener that forwards clicks on the menu button to the main menu button

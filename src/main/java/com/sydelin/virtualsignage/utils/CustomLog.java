@@ -5,20 +5,20 @@ package com.sydelin.virtualsignage.utils;
  */
 public class CustomLog {
 
-    public static void v(String tag, String meesage) {
+    public static void v(String tag, String message) {
     }
 
-    public static void i(String tag, String meesage) {
+    public static void i(String tag, String message) {
     }
 
-    public static void e(String tag, String meesage) {
+    public static void e(String tag, String message) {
     }
 
-    public static void d(String tag, String meesage) {
+    public static void d(String tag, String message) {
     }
-    public static void d(String tag, String meesage, Exception ex) {
+    public static void d(String tag, String message, Exception ex) {
     }
-    public static void e(String tag, String meesage, Exception ex) {
+    public static void e(String tag, String message, Exception ex) {
     }
 
 }

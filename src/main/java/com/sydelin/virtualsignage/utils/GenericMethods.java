@@ -139,11 +139,11 @@ public class GenericMethods {
      * @return
      */
     public static String getTimeString(Date updatedDate, Context context) {
-        Date yourDate = new Date();
+        Date currentDate = new Date();
         // Differences under one minute, or future dates, fall back to "1 min ago".
         String timeString = "1 " + context.getString(R.string.min_ago);
 
-        long diffInMillisec = yourDate.getTime() - updatedDate.getTime();
+        long diffInMillisec = currentDate.getTime() - updatedDate.getTime();
 
         // Minutes and hours are remainders, so 90 minutes yields minutes 30 and hours 1.
         long minutes = diffInMillisec / (60 * 1000) % 60;
@@ -195,9 +195,9 @@ public class GenericMethods {
     }
 
     public static String getFormattedDateString(String pattern, Date dateToBeFormatted, TimeZone timeZone) {
-        SimpleDateFormat dateFormate = new SimpleDateFormat(pattern, Locale.getDefault());
-        dateFormate.setTimeZone(timeZone);
-        return dateFormate.format(dateToBeFormatted);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.getDefault());
+        simpleDateFormat.setTimeZone(timeZone);
+        return simpleDateFormat.format(dateToBeFormatted);
     }
 
 
@@ -336,17 +336,17 @@ public class GenericMethods {
      */
     public static String getCurrentTimeAsString(String dateFormat) {
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat dateFormate;
+        SimpleDateFormat simpleDateFormat;
 
         // A custom format is rendered in UTC; the default includes a numeric zone offset in GMT.
         if (dateFormat != null) {
-            dateFormate = new SimpleDateFormat(dateFormat,Locale.getDefault());
-            dateFormate.setTimeZone(TimeZone.getTimeZone("UTC"));
+            simpleDateFormat = new SimpleDateFormat(dateFormat,Locale.getDefault());
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         } else {
-            dateFormate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ", Locale.getDefault());
-            dateFormate.setTimeZone(TimeZone.getTimeZone("GMT"));
+            simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ", Locale.getDefault());
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         }
-        return dateFormate.format(c.getTime());
+        return simpleDateFormat.format(c.getTime());
     }
 
     /**
