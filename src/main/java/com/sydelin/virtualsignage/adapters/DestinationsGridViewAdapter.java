@@ -156,22 +156,22 @@ public class DestinationsGridViewAdapter extends RecyclerView.Adapter<RecyclerVi
         } else {
             // Every content item reloads its thumbnail. The overlay and alpha are reset in every
             // branch, so recycled holders keep no previous state.
-            MyApplication.getInstance().loadImage(((ItemViewHolder) holder).thumbImageiew, getItem(position).getThumbImage());
+            MyApplication.getInstance().loadImage(((ItemViewHolder) holder).thumbImageView, getItem(position).getThumbImage());
             if (getItem(position).isFutureRefuge()) {
                 // If item is future refuge
-                ((ItemViewHolder) holder).overLayImageVIew.setImageResource(R.drawable.comingsoonbadge);
-                ((ItemViewHolder) holder).overLayImageVIew.setVisibility(View.VISIBLE);
+                ((ItemViewHolder) holder).overlayImageView.setImageResource(R.drawable.comingsoonbadge);
+                ((ItemViewHolder) holder).overlayImageView.setVisibility(View.VISIBLE);
                 // An alpha of 120 out of 255 dims coming-soon sites to roughly half opacity.
-                setAlfaToImage(((ItemViewHolder) holder).thumbImageiew, 120);
+                setAlfaToImage(((ItemViewHolder) holder).thumbImageView, 120);
             } else {
                 // If item is not a future refuge.
                 if (getItem(position).isPurchased()) {
-                    setAlfaToImage(((ItemViewHolder) holder).thumbImageiew, 255);
-                    ((ItemViewHolder) holder).overLayImageVIew.setImageResource(R.drawable.see_more);
-                    ((ItemViewHolder) holder).overLayImageVIew.setVisibility(View.VISIBLE);
+                    setAlfaToImage(((ItemViewHolder) holder).thumbImageView, 255);
+                    ((ItemViewHolder) holder).overlayImageView.setImageResource(R.drawable.see_more);
+                    ((ItemViewHolder) holder).overlayImageView.setVisibility(View.VISIBLE);
                 } else {
-                    setAlfaToImage(((ItemViewHolder) holder).thumbImageiew, 255);
-                    ((ItemViewHolder) holder).overLayImageVIew.setVisibility(View.GONE);
+                    setAlfaToImage(((ItemViewHolder) holder).thumbImageView, 255);
+                    ((ItemViewHolder) holder).overlayImageView.setVisibility(View.GONE);
                 }
             }
         }
@@ -233,7 +233,7 @@ public class DestinationsGridViewAdapter extends RecyclerView.Adapter<RecyclerVi
         /**
          * Reference variable to access views in parent activity.
          */
-        public ImageView thumbImageiew, overLayImageVIew;
+        public ImageView thumbImageView, overlayImageView;
         public FrameLayout framelayout;
 
         /**
@@ -243,8 +243,8 @@ public class DestinationsGridViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
         ItemViewHolder(View itemView, ItemClick itemClick) {
             super(itemView);
-            thumbImageiew = (ImageView) itemView.findViewById(R.id.available_sites_thumb_image_view);
-            overLayImageVIew = (ImageView) itemView.findViewById(R.id.available_sites_overlay_image_view);
+            thumbImageView = (ImageView) itemView.findViewById(R.id.available_sites_thumb_image_view);
+            overlayImageView = (ImageView) itemView.findViewById(R.id.available_sites_overlay_image_view);
             framelayout = (FrameLayout) itemView.findViewById(R.id.frame_layout);
             ViewGroup.LayoutParams layoutParams = framelayout.getLayoutParams();
             // The width is read from the adapter when the holder is created, so later changes to

@@ -198,12 +198,12 @@ public class FunFactsListAdapter extends BaseAdapter {
                     // view had.
                     if(Integer.parseInt(Num_size) > 50) {
 
-                        int num1 = (int) (Integer.parseInt(Num_size) / 3.0);
+                        int verticalMargin = (int) (Integer.parseInt(Num_size) / 3.0);
                         LinearLayout.LayoutParams textParam = new LinearLayout.LayoutParams(
                                 (ViewGroup.MarginLayoutParams) new LinearLayout.LayoutParams(
                                         ViewGroup.LayoutParams.MATCH_PARENT,
                                         ViewGroup.LayoutParams.WRAP_CONTENT));
-                        textParam.setMargins(10, num1, 10, num1);
+                        textParam.setMargins(10, verticalMargin, 10, verticalMargin);
                         viewHolder.number.setLayoutParams(textParam);
                     }
                     viewHolder.number.setTextSize(Integer.parseInt(Num_size));
@@ -273,17 +273,17 @@ public class FunFactsListAdapter extends BaseAdapter {
 
                 // Comma-separated images from grid are loaded into the bottom ImageView for the matching position.
                 // Empty entries are skipped as in the row count, e.g. "a.png,,b.png" gives two rows.
-                String[] temp = grid.replaceFirst("^,+", "").split(",+");
-                for (int m =0;m<temp.length;m++){
+                String[] gridImages = grid.replaceFirst("^,+", "").split(",+");
+                for (int m =0;m<gridImages.length;m++){
 
                     if(m == (position - mFunFactsPatternsList.size())) {
 
-                        if(temp[m].equals("") || temp[m].equals("null")) {
+                        if(gridImages[m].equals("") || gridImages[m].equals("null")) {
 
                             viewHolder.bottomImage.setVisibility(View.GONE);
                         }else {
 
-                            MyApplication.getInstance().loadImage(viewHolder.bottomImage, FileManager.getUri(temp[m]));
+                            MyApplication.getInstance().loadImage(viewHolder.bottomImage, FileManager.getUri(gridImages[m]));
                             viewHolder.bottomImage.setVisibility(View.VISIBLE);
                         }
                     }

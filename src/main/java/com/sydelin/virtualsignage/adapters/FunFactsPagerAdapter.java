@@ -27,12 +27,12 @@ public class FunFactsPagerAdapter extends PagerAdapter {
      */
     private ArrayList<FunFactsPage> mFunfactsPagesList;
     private Context mContext;
-    private PreferencesManager mPreferencesmanaer;
+    private PreferencesManager mPreferencesManager;
 
     public FunFactsPagerAdapter(Context context, ArrayList<FunFactsPage> mFunfactsPagesList) {
 
         mContext = context;
-        mPreferencesmanaer = new PreferencesManager(mContext);
+        mPreferencesManager = new PreferencesManager(mContext);
         this.mFunfactsPagesList = mFunfactsPagesList;
     }
 

@@ -31,14 +31,14 @@ public class InformationListAdapter extends BaseAdapter {
     private final InformationPage mInformationPage;
     private final List<InformationPattern> mInfoPatternList;
     private Context mContext;
-    private final DaoSession mDaoDession;
+    private final DaoSession mDaoSession;
     private String mHeading;
 
     public InformationListAdapter(Context context, InformationPage informationPage) {
 
         mContext = context;
         mInformationPage = informationPage;
-        mDaoDession = MyApplication.getDaoMaster().newSession();
+        mDaoSession = MyApplication.getDaoMaster().newSession();
 
         InformationPatternsOperations informationPatternOperations = new InformationPatternsOperations(context);
         mInfoPatternList = informationPatternOperations.getInformationPattern(mInformationPage.getPageId(), informationPage.getRefugeId());

@@ -50,8 +50,8 @@ public class MyProfileBirdsListViewAdapter  extends BaseAdapter  {
         // A new view is inflated on every call and convertView is ignored, which is fine only for
         // short lists.
         View views = layoutInflater.inflate(R.layout.bird_list_adapter_item,null);
-        TextView commentTypeTextView = (TextView)views.findViewById(R.id.bird_name_textView);
-        commentTypeTextView.setText(""+mTotalbirdsList.get(position));
+        TextView birdNameTextView = (TextView)views.findViewById(R.id.bird_name_textView);
+        birdNameTextView.setText(""+mTotalbirdsList.get(position));
         return views;
     }
 }

@@ -71,25 +71,25 @@ public class OtherRefugesAdapter extends BaseAdapter {
 	// The overlay is set both ways every time, since a recycled cell may still show the previous
 	// site's overlay.
 	if(this.getItem(position).isFutureRefuge()){
-			viewHolder.overLayImageVIew.setVisibility(View.VISIBLE);
+			viewHolder.overlayImageView.setVisibility(View.VISIBLE);
 		}else{
-			viewHolder.overLayImageVIew.setVisibility(View.GONE);
+			viewHolder.overlayImageView.setVisibility(View.GONE);
 		}
-	MyApplication.getInstance().loadImage(viewHolder.thumbImageiew, getItem(position).getThumbImage());
+	MyApplication.getInstance().loadImage(viewHolder.thumbImageView, getItem(position).getThumbImage());
 	return convertView;			
 		
 	}
 	
 	private class AvailableSitesViewHolder {
 
-		public final ImageView thumbImageiew;
-		public final ImageView overLayImageVIew;
+		public final ImageView thumbImageView;
+		public final ImageView overlayImageView;
 		public final FrameLayout framelayout;
 
 		public AvailableSitesViewHolder(View view) {
 
-			thumbImageiew = (ImageView) view.findViewById(R.id.available_sites_thumb_image_view);
-			overLayImageVIew = (ImageView) view.findViewById(R.id.available_sites_overlay_image_view);
+			thumbImageView = (ImageView) view.findViewById(R.id.available_sites_thumb_image_view);
+			overlayImageView = (ImageView) view.findViewById(R.id.available_sites_overlay_image_view);
 			framelayout = (FrameLayout) view.findViewById(R.id.frame_layout);
 		}
 	}

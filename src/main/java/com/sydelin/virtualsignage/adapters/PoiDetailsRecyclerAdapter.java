@@ -63,7 +63,7 @@ public class PoiDetailsRecyclerAdapter extends RecyclerArrayAdapter<PoiPatterns,
             holder.recyclerView.setVisibility(View.VISIBLE);
             // Scrolling is turned off so the nested grid grows to full height inside the outer
             // list rather than scrolling on its own.
-            GridLayoutManager linearLayoutManager = new GridLayoutManager(mContext, getSpanCount(mContext)) {
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, getSpanCount(mContext)) {
                 @Override
                 public boolean canScrollVertically() {
                     return false;
@@ -78,7 +78,7 @@ public class PoiDetailsRecyclerAdapter extends RecyclerArrayAdapter<PoiPatterns,
             // empty badge because split drops trailing empties.
             poiDetailsBadgeAdapter.addAll(Arrays.asList(mPointOfInterest.getFacilities().split(",")));
             holder.recyclerView.setAdapter(poiDetailsBadgeAdapter);
-            holder.recyclerView.setLayoutManager(linearLayoutManager);
+            holder.recyclerView.setLayoutManager(gridLayoutManager);
         } else {
             holder.recyclerView.setVisibility(View.GONE);
         }

@@ -33,8 +33,8 @@ public class RefugePhotosAdapter extends BaseAdapter {
 	 * Appends to the rows already shown, so call clearAll first to replace them. A null list
 	 * throws.
 	 */
-	public void addAll(ArrayList<RefugePhoto> locations) {
-		mRefugePhotosList.addAll(locations);
+	public void addAll(ArrayList<RefugePhoto> refugePhotos) {
+		mRefugePhotosList.addAll(refugePhotos);
 		notifyDataSetChanged();
 
 	}

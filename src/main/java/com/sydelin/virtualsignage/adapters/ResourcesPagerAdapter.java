@@ -50,7 +50,7 @@ public class ResourcesPagerAdapter extends PagerAdapter {
 		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.new_pager_item_resources, null);
 
-		String postData = "";
+		String htmlData = "";
 
 		final WebView webview = (WebView) view.findViewById(R.id.resources_web_view);
 		final ScrollView scrollView = (ScrollView) view.findViewById(R.id.resources_scroll_view);
@@ -67,11 +67,11 @@ public class ResourcesPagerAdapter extends PagerAdapter {
 			stream.read(buffer);
 			stream.close();
 			// The bytes are decoded with the platform default charset.
-			postData = new String(buffer);
+			htmlData = new String(buffer);
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			postData = mContext.getResources().getString(R.string.html_error);
+			htmlData = mContext.getResources().getString(R.string.html_error);
 		}
 
 		webview.setWebViewClient(new MyWebViewClient(mContext));
@@ -97,7 +97,7 @@ public class ResourcesPagerAdapter extends PagerAdapter {
 
 		// Using the file's own path as base URL lets relative links and images in the page resolve
 		// against its directory.
-		webview.loadDataWithBaseURL(FileManager.getUri(fullPath), postData, "text/html", "utf-8", "");
+		webview.loadDataWithBaseURL(FileManager.getUri(fullPath), htmlData, "text/html", "utf-8", "");
 
 		((ViewPager) collection).addView(view, 0);
 

@@ -168,19 +168,19 @@ public class AdaptersTest {
         assertEquals("ELK COUNTRY", ((TextView) bind(adapter, 4).itemView.findViewById(R.id.destinations_grid_header_text)).getText().toString());
 
         DestinationsGridViewAdapter.ItemViewHolder purchased = (DestinationsGridViewAdapter.ItemViewHolder) bind(adapter, 2);
-        assertEquals(View.VISIBLE, purchased.overLayImageVIew.getVisibility());
-        assertEquals(R.drawable.see_more, shadowOf(purchased.overLayImageVIew.getDrawable()).getCreatedFromResId());
-        assertEquals(255, purchased.thumbImageiew.getImageAlpha());
+        assertEquals(View.VISIBLE, purchased.overlayImageView.getVisibility());
+        assertEquals(R.drawable.see_more, shadowOf(purchased.overlayImageView.getDrawable()).getCreatedFromResId());
+        assertEquals(255, purchased.thumbImageView.getImageAlpha());
         DestinationsGridViewAdapter.ItemViewHolder plain = (DestinationsGridViewAdapter.ItemViewHolder) bind(adapter, 3);
-        assertEquals(View.GONE, plain.overLayImageVIew.getVisibility());
+        assertEquals(View.GONE, plain.overlayImageView.getVisibility());
         DestinationsGridViewAdapter.ItemViewHolder comingSoon = (DestinationsGridViewAdapter.ItemViewHolder) bind(adapter, 5);
-        assertEquals(View.VISIBLE, comingSoon.overLayImageVIew.getVisibility());
-        assertEquals(R.drawable.comingsoonbadge, shadowOf(comingSoon.overLayImageVIew.getDrawable()).getCreatedFromResId());
-        assertEquals(120, comingSoon.thumbImageiew.getImageAlpha());
+        assertEquals(View.VISIBLE, comingSoon.overlayImageView.getVisibility());
+        assertEquals(R.drawable.comingsoonbadge, shadowOf(comingSoon.overlayImageView.getDrawable()).getCreatedFromResId());
+        assertEquals(120, comingSoon.thumbImageView.getImageAlpha());
         // a recycled holder loses the earlier badge
         adapter.onBindViewHolder(comingSoon, 6);
-        assertEquals(View.GONE, comingSoon.overLayImageVIew.getVisibility());
-        assertEquals(255, comingSoon.thumbImageiew.getImageAlpha());
+        assertEquals(View.GONE, comingSoon.overlayImageView.getVisibility());
+        assertEquals(255, comingSoon.thumbImageView.getImageAlpha());
     }
 
     @Test
