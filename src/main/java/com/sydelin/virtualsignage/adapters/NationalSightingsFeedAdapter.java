@@ -82,8 +82,7 @@ public class NationalSightingsFeedAdapter extends RecyclerArrayAdapter<FieldTip,
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_national_wide_sightings, parent, false);
-        ViewHolder vh = new ViewHolder(v,mClicksListener);
-        return vh;
+        return new ViewHolder(v,mClicksListener);
     }
 
     @Override

@@ -43,9 +43,7 @@ public class OtherRefugesAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		long id;
-		id = this.getItem(position).getRefugeId();
-		return id;
+		return this.getItem(position).getRefugeId();
 	}
 
 	@Override

@@ -51,8 +51,7 @@ public class PoiDetailsRecyclerAdapter extends RecyclerArrayAdapter<PoiPatterns,
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_poi_details, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -117,7 +116,6 @@ public class PoiDetailsRecyclerAdapter extends RecyclerArrayAdapter<PoiPatterns,
         final int width = displayUtils.getDisplayWidth() - (gridPadding.intValue() * 2) + gridSpacing.intValue();
         // Continuing the example: 1035 / (90+15) = 9 columns. Integer division rounds down, and a
         // very narrow screen could give 0, which GridLayoutManager rejects.
-        final int spanCount = (width / (itemWidth.intValue() + gridSpacing.intValue()));
-        return spanCount;
+        return width / (itemWidth.intValue() + gridSpacing.intValue());
     }
 }

@@ -60,9 +60,8 @@ public class GenericMethods {
      * @return
      */
     public static String getDeviceId(Context context) {
-        String androidId = Settings.Secure.getString(
+        return Settings.Secure.getString(
                 context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId;
     }
 
     /**
@@ -72,9 +71,8 @@ public class GenericMethods {
      */
     public static String getFileNameFromUrl(String url) {
         // A URL without an extension still yields a trailing dot, e.g. "a/b" gives "b.".
-        String fileName = FilenameUtils.getBaseName(url) + "."
+        return FilenameUtils.getBaseName(url) + "."
                 + FilenameUtils.getExtension(url);
-        return fileName;
     }
 
     /**
@@ -358,8 +356,7 @@ public class GenericMethods {
     public static boolean checkPermission(Context context, String permissionName) {
         // Check if the requested permission has been granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean hasWriteStoragePermission = ContextCompat.checkSelfPermission(context, permissionName) == PackageManager.PERMISSION_GRANTED;
-            return hasWriteStoragePermission;
+            return ContextCompat.checkSelfPermission(context, permissionName) == PackageManager.PERMISSION_GRANTED;
         }
         return true;
     }
