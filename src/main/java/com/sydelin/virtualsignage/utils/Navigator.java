@@ -377,7 +377,7 @@ public class Navigator {
      */
     public static void navigateToProfileFragment(Context context) {
         if (context instanceof FragmentActivity) {
-            if (new PreferencesManager(context).getUserId()!=-1) {
+            if (new PreferencesManager(context).getUserId()!=Constants.GUEST_USER_ID) {
                 LoginMapper mapper = new LoginMapper(context);
                 mapper.callUserLikesCountService(true);
             }

@@ -14,7 +14,7 @@ public class PreferencesManager {
 	/**
 	 * Zero is the value of Context.MODE_PRIVATE.
 	 */
-	private final int PRIVATE_MODE = 0;
+	private final int PRIVATE_MODE = Context.MODE_PRIVATE;
 	/**
 	 * The string values are the keys stored on disk, not the constant names. Changing a value
 	 * loses whatever is already saved under the old string.
@@ -88,7 +88,7 @@ public class PreferencesManager {
 	
 	public int getUserId() {
 		// Returns -1 when no user id has been stored.
-		return mSharedPreferences.getInt(USER_ID, -1);
+		return mSharedPreferences.getInt(USER_ID, Constants.GUEST_USER_ID);
 	}
 	
 	public void updateUserId(int userId) {
