@@ -60,9 +60,8 @@ public class GenericMethods {
      * @return
      */
     public static String getDeviceId(Context context) {
-        String androidId = Settings.Secure.getString(
+        return Settings.Secure.getString(
                 context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId;
     }
 
     /**
@@ -72,9 +71,8 @@ public class GenericMethods {
      */
     public static String getFileNameFromUrl(String url) {
         // A URL without an extension still yields a trailing dot, e.g. "a/b" gives "b.".
-        String fileName = FilenameUtils.getBaseName(url) + "."
+        return FilenameUtils.getBaseName(url) + "."
                 + FilenameUtils.getExtension(url);
-        return fileName;
     }
 
     /**
@@ -139,11 +137,11 @@ public class GenericMethods {
      * @return
      */
     public static String getTimeString(Date updatedDate, Context context) {
-        Date yourDate = new Date();
+        Date currentDate = new Date();
         // Differences under one minute, or future dates, fall back to "1 min ago".
         String timeString = "1 " + context.getString(R.string.min_ago);
 
-        long diffInMillisec = yourDate.getTime() - updatedDate.getTime();
+        long diffInMillisec = currentDate.getTime() - updatedDate.getTime();
 
         // Minutes and hours are remainders, so 90 minutes yields minutes 30 and hours 1.
         long minutes = diffInMillisec / (60 * 1000) % 60;
@@ -195,9 +193,9 @@ public class GenericMethods {
     }
 
     public static String getFormattedDateString(String pattern, Date dateToBeFormatted, TimeZone timeZone) {
-        SimpleDateFormat dateFormate = new SimpleDateFormat(pattern, Locale.getDefault());
-        dateFormate.setTimeZone(timeZone);
-        return dateFormate.format(dateToBeFormatted);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.getDefault());
+        simpleDateFormat.setTimeZone(timeZone);
+        return simpleDateFormat.format(dateToBeFormatted);
     }
 
 
@@ -336,17 +334,17 @@ public class GenericMethods {
      */
     public static String getCurrentTimeAsString(String dateFormat) {
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat dateFormate;
+        SimpleDateFormat simpleDateFormat;
 
         // A custom format is rendered in UTC; the default includes a numeric zone offset in GMT.
         if (dateFormat != null) {
-            dateFormate = new SimpleDateFormat(dateFormat,Locale.getDefault());
-            dateFormate.setTimeZone(TimeZone.getTimeZone("UTC"));
+            simpleDateFormat = new SimpleDateFormat(dateFormat,Locale.getDefault());
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         } else {
-            dateFormate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ", Locale.getDefault());
-            dateFormate.setTimeZone(TimeZone.getTimeZone("GMT"));
+            simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ", Locale.getDefault());
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         }
-        return dateFormate.format(c.getTime());
+        return simpleDateFormat.format(c.getTime());
     }
 
     /**
@@ -358,8 +356,7 @@ public class GenericMethods {
     public static boolean checkPermission(Context context, String permissionName) {
         // Check if the requested permission has been granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean hasWriteStoragePermission = ContextCompat.checkSelfPermission(context, permissionName) == PackageManager.PERMISSION_GRANTED;
-            return hasWriteStoragePermission;
+            return ContextCompat.checkSelfPermission(context, permissionName) == PackageManager.PERMISSION_GRANTED;
         }
         return true;
     }

@@ -446,7 +446,7 @@ public class FieldTipEntryFragment extends BaseFragment implements FieldTipEntry
                 Navigator.navigateToFieldTipsListFragment(getActivity());
             } else if (backStackFragmentName.equals("MyProfileRefugeWideTipsFragment")) {
                 Navigator.popBackStackFragment(getActivity());
-                Navigator.naviagteToMyProfileFieldTipsFrgament(getActivity(), mPreferencesManager.getRefugeId());
+                Navigator.navigateToMyProfileFieldTipsFragment(getActivity(), mPreferencesManager.getRefugeId());
             }
         }
     }
